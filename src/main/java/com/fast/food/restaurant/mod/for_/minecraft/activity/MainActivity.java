@@ -1,0 +1,291 @@
+package com.fast.food.restaurant.mod.for_.minecraft.activity;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.d_2;
+import androidx.appcompat.widget.SearchView;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.food.restaurant.mod.for_.minecraft.R;
+import com.fast.food.restaurant.mod.for_.minecraft.adapter.ContentAdapter;
+import com.fast.food.restaurant.mod.for_.minecraft.pojos.ContentForMcpe;
+import com.fast.food.restaurant.mod.for_.minecraft.pojos.Publicidad;
+import com.google.android.material.navigation.NavigationView;
+
+import d.d.d.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the content items and opens one on tap. An interstitial, if one is loaded, is shown before
+ * the detail screen opens.
+ */
+public class MainActivity extends AdBaseActivity implements NavigationView.c_2 {
+    private RecyclerView recyclerView;
+    private ContentAdapter adapter;
+    private List<ContentForMcpe> contents;
+    /**
+     * Holds the current search results. Each keystroke that extends the previous query filters
+     * this list instead of the full one.
+     */
+    private List<ContentForMcpe> filteredContents = new ArrayList<>();
+    private int selectedIndex = 0;
+    private SearchView searchView;
+    private String lastQuery;
+
+    /**
+     * The premium notice is shown once per install. The flag lives in the C_PREFERENCES file.
+     */
+    private boolean hasShownPremium() {
+        return getSharedPreferences("C_PREFERENCES", 0).getBoolean("PREMIUM_SHOWED", false);
+    }
+
+    private void setPremiumShown() {
+        SharedPreferences.Editor edit = getSharedPreferences("C_PREFERENCES", 0).edit();
+        edit.putBoolean("PREMIUM_SHOWED", true);
+        edit.apply();
+    }
+
+    /**
+     * Case-insensitive substring test that scans start offsets from the last possible one down to
+     * 0. Null on either side gives false, and an empty search matches any non-null value. Example:
+     * "Burger" with "URG" first tries offset 3, then matches at offset 1.
+     */
+    public static boolean containsIgnoreCase(String value, String search) {
+        if (value == null || search == null) {
+            return false;
+        }
+        int searchLen = search.length();
+        if (searchLen == 0) {
+            return true;
+        }
+        // A search longer than the value gives a negative start, so the loop never runs and the
+        // result is false.
+        for (int k = value.length() - searchLen; k >= 0; k--) {
+            if (value.regionMatches(true, k, search, 0, searchLen)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Runs both straight from a tap and after an ad closes. The VIEW_FILM key makes the after-ad
+     * path open a detail screen only when a tap asked for one.
+     */
+    private void openFilm() {
+        if (extraKey.equalsIgnoreCase("VIEW_FILM")) {
+            d.d.d.e_2 gson = new d.d.d.e_2();
+            Intent intent = new Intent(getApplicationContext(), TextureDetailActivity.class);
+            intent.putExtra("APP_C_KEY", configJson);
+            intent.putExtra("APP_MODE", "MODE_FILMS");
+            intent.putExtra("IS_PREMIUM", isPremium);
+            // selectedIndex is an index into contents, so it must be set before this runs.
+            intent.putExtra("JSON_TEXTURE", gson.q(contents.get(selectedIndex)));
+            startActivity(intent);
+        }
+    }
+
+    private void setupList() {
+        try {
+            adapter = new ContentAdapter(contents, this);
+            adapter.h();
+            adapter.setOnItemClickListener(new ContentAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(int position, View v) {
+                    try {
+                        selectedIndex = position;
+                        // The key is set before the ad is shown because onSecondaryAdClosed calls
+                        // openFilm and depends on it.
+                        extraKey = "VIEW_FILM";
+                        if (hasLoadedSecondaryAd()) {
+                            showLoadedSecondaryAd();
+                        } else {
+                            openFilm();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onItemLongClick(int position, View v) {
+                }
+            });
+            recyclerView.setAdapter(adapter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Loads the next ad before opening the detail screen, so a later tap can show it again.
+     */
+    @Override
+    public void onSecondaryAdClosed(Publicidad response) {
+        super.onSecondaryAdClosed(response);
+        loadSecondaryAd(response);
+        openFilm();
+    }
+
+    /**
+     * Drawer item handler. Every branch closes the drawer and returns true. Unlisted ids only
+     * close it.
+     */
+    @Override
+    public boolean h(MenuItem item) {
+        int id = item.getItemId();
+        // Home is this screen, so it only makes the list visible again.
+        if (id == R.id.nav_home) {
+            recyclerView.setVisibility(View.VISIBLE);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
+            drawer.d(8388611);
+            return true;
+        } else if (id == R.id.nav_skins) {
+            Intent intent = new Intent(getApplicationContext(), SkinsActivity.class);
+            intent.putExtra("APP_C_KEY", configJson);
+            intent.putExtra("IS_PREMIUM", isPremium);
+            startActivity(intent);
+            DrawerLayout drawer2 = findViewById(R.id.drawer_layout);
+            drawer2.d(8388611);
+            return true;
+        } else if (id == R.id.menu_action_share) {
+            Intent sendIntent = new Intent();
+            sendIntent.setAction("android.intent.action.SEND");
+            // The shared text is the string resource with the package name appended.
+            sendIntent.putExtra("android.intent.extra.TEXT", getString(R.string.action_share_text) + getPackageName());
+            sendIntent.setType("text/plain");
+            startActivity(sendIntent);
+            DrawerLayout drawer3 = findViewById(R.id.drawer_layout);
+            drawer3.d(8388611);
+            return true;
+        } else if (id == R.id.menu_action_privacy) {
+            Intent intent2 = new Intent(getApplicationContext(), PrivacyPolicyActivity.class);
+            intent2.putExtra("APP_C_KEY", configJson);
+            intent2.putExtra("IS_PREMIUM", isPremium);
+            startActivity(intent2);
+            DrawerLayout drawer4 = findViewById(R.id.drawer_layout);
+            drawer4.d(8388611);
+            return true;
+        } else if (id != R.id.menu_action_like) {
+            DrawerLayout drawer6 = findViewById(R.id.drawer_layout);
+            drawer6.d(8388611);
+            return true;
+        } else {
+            showRateDialog();
+            DrawerLayout drawer5 = findViewById(R.id.drawer_layout);
+            drawer5.d(8388611);
+            return true;
+        }
+    }
+
+    @Override
+    @SuppressLint("MissingSuperCall")
+    protected void onCreate(Bundle savedInstanceState) {
+        // The base class sets up the layout and shared state. Fields such as config, isPremium and
+        // configJson are read after this call.
+        setupActivity(savedInstanceState, R.layout.activity_main, 1);
+        RelativeLayout layout = (RelativeLayout) findViewById(2131296498);
+        searchView = findViewById(R.id.menu_action_search);
+        adContainer = (android.widget.RelativeLayout) findViewById(R.id.ad_container);
+        recyclerView = (RecyclerView) findViewById(R.id.myRecyclerView);
+        recyclerView.setHasFixedSize(true);
+        // One column in portrait, two in any other orientation.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
+        } else {
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        }
+        // A failure while reading or binding the content is logged, and the rest of onCreate still
+        // runs.
+        try {
+            contents = config.f();
+            setupList();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            // Only the OK button records the notice as shown. Closing the dialog any other way
+            // lets it appear again on the next create.
+            if (isPremium && !hasShownPremium()) {
+                d_2.a alertDialogBuilder = new d_2.a(this);
+                alertDialogBuilder.j(getString(R.string.premium_text_content));
+                alertDialogBuilder.f(getString(R.string.premium_text_description));
+                alertDialogBuilder.h("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        setPremiumShown();
+                    }
+                });
+                alertDialogBuilder.a().show();
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        searchView.setOnQueryTextListener(new SearchView.l() {
+            @Override
+            public boolean b(String query) {
+                return false;
+            }
+
+            @Override
+            public boolean a(String query) {
+                // A query that extends the previous one only needs to narrow the previous results
+                List source;
+                if (lastQuery == null || !query.contains(lastQuery)) {
+                    source = contents;
+                } else {
+                    source = filteredContents;
+                }
+                // A new list is built so the previous results stay intact while they are being
+                // iterated.
+                filteredContents = new ArrayList();
+                for (ContentForMcpe contentForMcpe : (List<ContentForMcpe>) source) {
+                    if (containsIgnoreCase(contentForMcpe.c(), query)) {
+                        filteredContents.add(contentForMcpe);
+                    }
+                }
+                adapter = new ContentAdapter(filteredContents, MainActivity.this);
+                adapter.h();
+                recyclerView.setAdapter(adapter);
+                lastQuery = query;
+                return false;
+            }
+        });
+        try {
+            scheduleDelayedPrimaryAd();
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+        // Non-premium users get the rate dialog on every create.
+        if (!isPremium) {
+            showRateDialog();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+}

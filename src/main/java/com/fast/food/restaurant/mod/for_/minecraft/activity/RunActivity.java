@@ -1,0 +1,119 @@
+package com.fast.food.restaurant.mod.for_.minecraft.activity;
+
+import android.view.View;
+
+import com.fast.food.restaurant.mod.for_.minecraft.R;
+import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.o;
+
+import java.util.Date;
+
+/**
+ * Launch screen. It tries to show an app-open ad, then reveals a start button that leads to
+ * Loading.
+ */
+public class RunActivity extends androidx.appcompat.app.e_2 {
+
+    private long adLoadTime;
+    private com.google.android.gms.ads.y.a.a_2 openAdCallback;
+    private com.google.android.gms.ads.y.a openAd = null;
+    /**
+     * Static, so the flag is shared by every instance of this screen within the process.
+     */
+    private static boolean adShowing = false;
+
+    /**
+     * The image fades in at once. After 1500 ms the button and texts appear and the image is
+     * hidden.
+     */
+    private void showStartButton() {
+        android.widget.ImageView imageViewPerrito = (androidx.appcompat.widget.AppCompatImageView) findViewById(R.id.imagenPerrito);
+        new android.os.Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                android.widget.Button btnPlay = (androidx.appcompat.widget.AppCompatButton) findViewById(R.id.btnPlay);
+                android.widget.TextView textoTitulo = (androidx.appcompat.widget.AppCompatTextView) findViewById(R.id.textoTitulo);
+                android.widget.TextView textoPrivacyPoliyc = (androidx.appcompat.widget.AppCompatTextView) findViewById(R.id.textoPrivacyPoliyc);
+                btnPlay.setVisibility(0);
+                textoTitulo.setVisibility(0);
+                textoPrivacyPoliyc.setVisibility(0);
+                imageViewPerrito.setVisibility(8);
+                btnPlay.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        openLoadingScreen();
+                    }
+                });
+            }
+        }, 1500);
+        imageViewPerrito.setAnimation(android.view.animation.AnimationUtils.loadAnimation(this, R.anim.fade_in));
+    }
+
+    private void openLoadingScreen() {
+        startActivity(new android.content.Intent(this, Loading.class));
+        // The screen finishes so that going back does not return to it.
+        finish();
+    }
+
+    public boolean isAdLoaded() {
+        return this.openAd != null;
+    }
+
+    /**
+     * Skips straight to the start button when no ad is loaded or one is already showing.
+     */
+    public void showInterstitialAd() {
+        if (adShowing || !isAdLoaded()) {
+            showStartButton();
+            return;
+        }
+        m fullScreenContentCallback = new m() {
+            @Override
+            public void a() {
+                // The ad is cleared when it is dismissed, so isAdLoaded is false until another one
+                // loads.
+                openAd = null;
+                adShowing = false;
+                showStartButton();
+            }
+
+            @Override
+            public void b(com.google.android.gms.ads.a adError) {
+                // A failure to show still reveals the start button but leaves adShowing unchanged.
+                showStartButton();
+            }
+
+            @Override
+            public void c() {
+                adShowing = true;
+            }
+        };
+        this.openAd.b(this, fullScreenContentCallback);
+    }
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        setContentView(R.layout.activity_run);
+        this.openAdCallback = new com.google.android.gms.ads.y.a.a_2() {
+            @Override
+            public void d(o loadAdError) {
+                System.out.println("ERROR OPEN AD");
+                showStartButton();
+            }
+
+            @Override
+            public void e(com.google.android.gms.ads.y.a ad) {
+                openAd = ad;
+                adLoadTime = new Date().getTime();
+                System.out.println("LOAD OPEN AD");
+                // The ad is shown as soon as it loads. A load error reveals the start button
+                // instead.
+                showInterstitialAd();
+            }
+        };
+        com.google.android.gms.ads.y.a.a(this, getResources().getString(R.string.open_ad_id), new f.a().d(), 1, this.openAdCallback);
+    }
+}

@@ -1,0 +1,821 @@
+package com.fast.food.restaurant.mod.for_.minecraft.activity;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.PowerManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.fast.food.restaurant.mod.for_.minecraft.pojos.ContentForMcpe;
+import com.fast.food.restaurant.mod.for_.minecraft.pojos.Publicidad;
+import com.fast.food.restaurant.mod.for_.minecraft.utils.ImageUrlBuilder;
+import com.fast.food.restaurant.mod.for_.minecraft.utils.NetworkUtils;
+import com.google.android.material.snackbar.Snackbar;
+
+import d.d.d.e_2;
+import d.f.a.t;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Shows one ContentForMcpe item passed as JSON in the "JSON_TEXTURE" extra. Depending on its type,
+ * it copies a server address, saves a skin, unpacks a world archive or hands a pack to Minecraft.
+ */
+public class TextureDownloadActivity extends AdBaseActivity {
+    private ImageView imageView;
+    private TextView titleView;
+    private TextView typeView;
+    private TextView descriptionView;
+    private TextView urlView;
+    private Button downloadButton;
+    private ContentForMcpe content;
+    private ProgressDialog progressDialog;
+    private String action;
+    private ProgressBar progressBar;
+
+    public TextureDownloadActivity() {
+        this.action = "DOWNLOAD";
+    }
+
+    /**
+     * Joins rootDirectory and sDirectory with no separator in between, so one of them must carry
+     * the slash, as "/Download/" does. Missing parents are created too. A failed mkdirs is not
+     * reported and only surfaces when a file is later opened there.
+     */
+    private void ensureDirectory(final String sDirectory, final String rootDirectory) {
+        final File file = new File(rootDirectory + sDirectory);
+        if (!file.isDirectory()) {
+            file.mkdirs();
+        }
+    }
+
+    /**
+     * On API 23 and later the storage permission is checked at run time; below that the code goes
+     * straight on. In every granted path, a loaded secondary ad is shown first and the action
+     * resumes when it closes; otherwise the action runs at once.
+     */
+    private void requestStoragePermission() {
+        try {
+            if (Build.VERSION.SDK_INT > 22) {
+                final String[] array = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+                // 0 is PackageManager.PERMISSION_GRANTED.
+                if (ContextCompat.checkSelfPermission(this, array[0]) == 0) {
+                    if (this.hasLoadedSecondaryAd()) {
+                        this.showLoadedSecondaryAd();
+                    }
+                    else {
+                        this.launchOrDownload();
+                    }
+                }
+                else if (this.shouldShowRequestPermissionRationale(array[0])) {
+                    final Snackbar snackbar = Snackbar.make(this.findViewById(16908290), this.getString(2131820691), -2);
+                    snackbar.setAction(17039370, new View.OnClickListener() {
+                        public void onClick(final View view) {
+                            // Request code 127 must match the check in onRequestPermissionsResult.
+                            ActivityCompat.requestPermissions(TextureDownloadActivity.this, array, 127);
+                        }
+                    });
+                    snackbar.O();
+                }
+                else {
+                    ActivityCompat.requestPermissions(this, array, 127);
+                }
+            }
+            else if (this.hasLoadedSecondaryAd()) {
+                this.showLoadedSecondaryAd();
+            }
+            else {
+                this.launchOrDownload();
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Does nothing, with no message, when the network is unavailable or NetworkUtils reports a
+     * restriction. SERVER content downloads nothing and only shows its address.
+     */
+    private void startDownload() {
+        try {
+            if (NetworkUtils.isNetworkAvailable(this) && !NetworkUtils.isRestricted()) {
+                final String build = new ImageUrlBuilder(this.getString(2131820627)).build(this.content.getUrl());
+                switch (this.content.getType()) {
+                    case SERVER: {
+                        this.showServerDialog();
+                        break;
+                    }
+                    case ZIP: {
+                        final ZipDownloadTask task = new ZipDownloadTask(this);
+                        task.execute(build);
+                        // Cancelling the progress dialog cancels the running task. The dialog
+                        // itself is made non-cancelable in onCreate.
+                        this.progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(final DialogInterface dialogInterface) {
+                                task.cancel(true);
+                            }
+                        });
+                        break;
+                    }
+                    case SKIN: {
+                        final SkinDownloadTask task = new SkinDownloadTask(this);
+                        task.execute(build);
+                        this.progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(final DialogInterface dialogInterface) {
+                                task.cancel(true);
+                            }
+                        });
+                        break;
+                    }
+                    case MCWORLD:
+                    case MCPACK:
+                    case MCADDON: {
+                        final ImportDownloadTask task = new ImportDownloadTask(this);
+                        task.execute(build);
+                        this.progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(final DialogInterface dialogInterface) {
+                                task.cancel(true);
+                            }
+                        });
+                        break;
+                    }
+                    default:
+                        break;
+                }
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * action starts as "DOWNLOAD" and becomes "LAUNCHMCPE" once a ZIP or import task finishes.
+     * From then on, the same ad and permission path opens MainActivity instead of downloading
+     * again. A failure to start MainActivity is ignored.
+     */
+    private void launchOrDownload() {
+        Label_0142: {
+            if (!this.action.equals("LAUNCHMCPE")) {
+                break Label_0142;
+            }
+            try {
+                final Intent intent = new Intent(this, MainActivity.class);
+                intent.putExtra("APP_C_KEY", this.configJson);
+                intent.putExtra("IS_PREMIUM", this.isPremium);
+                this.startActivity(intent);
+            }
+            catch (Exception ex) {}
+            return;
+        }
+        this.startDownload();
+    }
+
+    /**
+     * The address shown and copied is built from the content's URL in the same way as download
+     * URLs.
+     */
+    private void showServerDialog() {
+        final ImageUrlBuilder imageUrlBuilder = new ImageUrlBuilder(this.getString(2131820627));
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        final View inflate = this.getLayoutInflater().inflate(2131492946, null);
+        builder.k(inflate);
+        final Button button = (Button)inflate.findViewById(2131296358);
+        final TextView textView = (TextView)inflate.findViewById(2131296695);
+        textView.setTypeface(this.typeface);
+        final TextView textView2 = (TextView)inflate.findViewById(2131296692);
+        final ImageView imageView = (ImageView)inflate.findViewById(2131296478);
+        t.o(this).j(imageUrlBuilder.build(this.content.getImageUrl())).c(imageView);
+        textView.setText(this.content.getTitle());
+        final String build = imageUrlBuilder.build(this.content.getUrl());
+        textView2.setText(build);
+        button.setOnClickListener(new View.OnClickListener() {
+            public void onClick(final View view) {
+                ((ClipboardManager)TextureDownloadActivity.this.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("SERVER", build));
+                Toast.makeText(TextureDownloadActivity.this, "URL SERVER COPIED TO CLIPBOARD", 1).show();
+            }
+        });
+        builder.a().show();
+    }
+
+    // Resumes the pending action after the secondary ad.
+    @Override
+    public void onSecondaryAdClosed(final Publicidad publicidad) {
+        super.onSecondaryAdClosed(publicidad);
+        this.loadSecondaryAd(publicidad);
+        this.launchOrDownload();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    @SuppressLint({"MissingSuperCall"})
+    protected void onCreate(final Bundle bundle) {
+        super.setupActivity(bundle, 2131492894, 3);
+        try {
+            // A missing extra or unparsable JSON falls back to an empty ContentForMcpe, so the
+            // screen is still built.
+            this.content = (ContentForMcpe)new e_2().i(this.getIntent().getExtras().getString("JSON_TEXTURE"), new d.d.d.x.a<ContentForMcpe>() {}.e());
+        }
+        catch (Exception ex) {
+            this.content = new ContentForMcpe();
+        }
+        this.titleView = (TextView)this.findViewById(2131296694);
+        this.typeView = (TextView)this.findViewById(2131296689);
+        this.descriptionView = (TextView)this.findViewById(2131296686);
+        this.urlView = (TextView)this.findViewById(2131296687);
+        this.imageView = (ImageView)this.findViewById(2131296480);
+        this.downloadButton = (Button)this.findViewById(com.appnext.R.id.button);
+        this.progressBar = (ProgressBar)this.findViewById(2131296589);
+        this.titleView.setText(this.content.getTitle());
+        switch (this.content.getType()) {
+            case SERVER: {
+                this.typeView.setText(this.getString(2131820638));
+                this.descriptionView.setText(this.getString(2131820637));
+                this.urlView.setVisibility(8);
+                this.downloadButton.setText(this.getString(2131820636));
+                this.imageView.setImageResource(2131165276);
+                break;
+            }
+            case ZIP: {
+                this.typeView.setText(this.getString(2131820644));
+                this.urlView.setVisibility(8);
+                this.descriptionView.setText(this.getString(2131820643));
+                this.downloadButton.setText(this.getString(2131820642));
+                this.imageView.setImageResource(2131165367);
+                break;
+            }
+            case SKIN: {
+                this.typeView.setText(this.getString(2131820641));
+                this.urlView.setVisibility(8);
+                this.descriptionView.setText(this.getString(2131820640));
+                this.downloadButton.setText(this.getString(2131820639));
+                this.imageView.setImageResource(2131165392);
+                break;
+            }
+            case MCWORLD:
+            case MCPACK:
+            case MCADDON: {
+                this.typeView.setText(this.getString(2131820635));
+                this.descriptionView.setText(this.getString(2131820634));
+                this.downloadButton.setText(this.getString(2131820633));
+                this.imageView.setImageResource(2131165374);
+                break;
+            }
+        }
+        (this.progressDialog = new ProgressDialog(this)).setMessage(this.getString(2131820619));
+        // Stays indeterminate until the first progress update switches it to a 0–100 bar.
+        this.progressDialog.setIndeterminate(true);
+        this.progressDialog.setProgressStyle(1);
+        // The user cannot dismiss it; only a task's onPostExecute does.
+        this.progressDialog.setCancelable(false);
+        this.downloadButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(final View view) {
+                // Premium content is gated: users without premium get a dialog leading to Loading
+                // instead of the download.
+                if (TextureDownloadActivity.this.content.requiresPremium()) {
+                    if (TextureDownloadActivity.this.isPremium) {
+                        TextureDownloadActivity.this.requestStoragePermission();
+                    }
+                    else {
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(TextureDownloadActivity.this);
+                        builder.j(TextureDownloadActivity.this.getString(2131820626));
+                        builder.f(TextureDownloadActivity.this.getString(2131820614));
+                        builder.h(TextureDownloadActivity.this.getString(2131820699), new DialogInterface.OnClickListener() {
+                            public void onClick(final DialogInterface dialogInterface, final int which) {
+                                final Intent intent = new Intent(TextureDownloadActivity.this, Loading.class);
+                                TextureDownloadActivity.this.startActivity(intent);
+                            }
+                        });
+                        builder.a().show();
+                    }
+                }
+                else {
+                    TextureDownloadActivity.this.requestStoragePermission();
+                }
+            }
+        });
+        // Keeps the button hidden behind the progress bar for 3.5 s for users without premium and
+        // about 1 ms for premium ones. Views are changed through runOnUiThread because this runs
+        // on a background thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (TextureDownloadActivity.this.isPremium) {
+                        Thread.sleep(1L);
+                    }
+                    else {
+                        Thread.sleep(3500L);
+                    }
+                }
+                catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                TextureDownloadActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        TextureDownloadActivity.this.progressBar.setVisibility(8);
+                        TextureDownloadActivity.this.downloadButton.setVisibility(0);
+                    }
+                });
+            }
+        }).start();
+        try {
+            this.scheduleDelayedPrimaryAd();
+        }
+        catch (Exception ex2) {
+            ex2.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        // Results for any other request code are ignored.
+        if (requestCode == 127) {
+            try {
+                // grantResults can be empty when the request is interrupted. The resulting index
+                // exception lands in the catch, which shows the message and closes the activity.
+                if (grantResults[0] == 0) {
+                    if (this.hasLoadedSecondaryAd()) {
+                        this.showLoadedSecondaryAd();
+                    }
+                    else {
+                        this.launchOrDownload();
+                    }
+                }
+                else {
+                    Toast.makeText(this.getApplicationContext(), this.getString(2131820691), 0).show();
+                }
+            }
+            catch (Exception ex) {
+                Toast.makeText(this.getApplicationContext(), this.getString(2131820691), 1).show();
+                this.finish();
+            }
+        }
+    }
+
+    public void openInMinecraft(final String s) {
+        try {
+            final Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setType("file/*");
+            final StringBuilder sb = new StringBuilder();
+            sb.append("minecraft://?import=");
+            sb.append(s);
+            intent.setData(Uri.parse(sb.toString()));
+            intent.setFlags(268435457);
+            this.startActivity(intent);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Saves the file as a PNG in the Download folder. Unlike the other tasks, it leaves the button
+     * unchanged afterwards.
+     */
+    class SkinDownloadTask extends AsyncTask<String, Integer, String>
+    {
+        private Context context;
+        private PowerManager.WakeLock wakeLock;
+
+        public SkinDownloadTask(final Context context) {
+            this.context = context;
+        }
+
+        @Override
+        protected String doInBackground(final String... urls) {
+            InputStream inputStream = null;
+            HttpURLConnection httpURLConnection = null;
+            FileOutputStream fileOutputStream = null;
+            try {
+                final URL url = new URL(urls[0]);
+                httpURLConnection = (HttpURLConnection)url.openConnection();
+                httpURLConnection.connect();
+                // Only status 200 counts as success. Any other status is returned as text and
+                // later shown after the error prefix.
+                if (httpURLConnection.getResponseCode() != 200) {
+                    return "Server returned HTTP " + httpURLConnection.getResponseCode() + " " + httpURLConnection.getResponseMessage();
+                }
+                final int contentLength = httpURLConnection.getContentLength();
+                inputStream = httpURLConnection.getInputStream();
+                // split drops trailing empty strings, so a URL ending in "/" uses the segment
+                // before that slash as the file name.
+                final String[] split = urls[0].split("/");
+                final String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+                // The file is named after the last URL segment with ".png" added, so
+                // ".../skins/steve" becomes "Download/steve.png". An existing file with that name
+                // is overwritten.
+                final String path = absolutePath + "/Download/" + split[split.length - 1] + ".png";
+                ensureDirectory("/Download/", absolutePath);
+                final File file = new File(path);
+                fileOutputStream = new FileOutputStream(file);
+                final byte[] buffer = new byte[4096];
+                long total = 0L;
+                int read;
+                while ((read = inputStream.read(buffer)) != -1) {
+                    // Cancellation is checked once per 4096-byte chunk. The partly written file
+                    // stays on disk, and finally still closes the streams.
+                    if (this.isCancelled()) {
+                        inputStream.close();
+                        return null;
+                    }
+                    total += read;
+                    // The multiplication is done as long before dividing, so large files do not
+                    // overflow. For example, 2048 bytes read of 8192 gives 100*2048/8192 = 25.
+                    // When the server sends no length, getContentLength returns -1, nothing is
+                    // published and the dialog stays indeterminate.
+                    if (contentLength > 0) {
+                        this.publishProgress(new Integer[] { (int)(100L * total / contentLength) });
+                    }
+                    fileOutputStream.write(buffer, 0, read);
+                }
+                return null;
+            }
+            catch (Exception ex) {
+                return ex.toString();
+            }
+            finally {
+                try {
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close();
+                    }
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                }
+                catch (IOException ex) {}
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
+            }
+        }
+
+        @Override
+        protected void onPostExecute(final String s) {
+            // A non-null result is error text, shown after a prefix string. Null means the loop
+            // finished.
+            this.wakeLock.release();
+            if (s != null) {
+                Toast.makeText(this.context, TextureDownloadActivity.this.getString(2131820617) + s, 1).show();
+            }
+            else {
+                Toast.makeText(this.context, TextureDownloadActivity.this.getString(2131820732), 0).show();
+            }
+            TextureDownloadActivity.this.progressDialog.dismiss();
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // The wake lock is taken before the dialog is shown and released first thing in
+            // onPostExecute, so it spans the whole transfer.
+            this.wakeLock = ((PowerManager)this.context.getSystemService("power")).newWakeLock(1, this.getClass().getName());
+            this.wakeLock.acquire();
+            TextureDownloadActivity.this.progressDialog.show();
+        }
+
+        @Override
+        protected void onProgressUpdate(final Integer... array) {
+            super.onProgressUpdate(array);
+            TextureDownloadActivity.this.progressDialog.setIndeterminate(false);
+            TextureDownloadActivity.this.progressDialog.setMax(100);
+            TextureDownloadActivity.this.progressDialog.setProgress(array[0]);
+        }
+    }
+
+    /**
+     * Downloads an archive to the Download folder, unpacks it into minecraftWorlds, then deletes
+     * it.
+     */
+    class ZipDownloadTask extends AsyncTask<String, Integer, String> {
+        private Context context;
+        private PowerManager.WakeLock wakeLock;
+
+        public ZipDownloadTask(final Context context) {
+            this.context = context;
+        }
+
+        /**
+         * True when target is base itself or lies beneath it, comparing canonical paths so ".."
+         * segments are resolved first. Adding File.separator before the prefix test keeps a
+         * sibling such as ".../minecraftWorlds2/a" from passing. An IOException here ends
+         * extraction in extractWorld.
+         */
+        private boolean isInsideFolder(final File base, final File target) throws IOException {
+            final String basePath = base.getCanonicalPath();
+            final String targetPath = target.getCanonicalPath();
+            return targetPath.equals(basePath) || targetPath.startsWith(basePath + File.separator);
+        }
+
+        // Unpacks the downloaded archive into Minecraft's worlds folder.
+        private void extractWorld(final String zipPath) {
+            final String externalStorageDirectory = Environment.getExternalStorageDirectory().getAbsolutePath();
+            String worldsPath = externalStorageDirectory + "/games/com.mojang/minecraftWorlds/";
+            // Any exception stops extraction silently, and entries written before it stay in
+            // place.
+            try {
+                final FileInputStream fileInputStream = new FileInputStream(zipPath);
+                final ZipInputStream zipInputStream = new ZipInputStream(fileInputStream);
+                while (true) {
+                    final ZipEntry nextEntry = zipInputStream.getNextEntry();
+                    if (nextEntry == null) {
+                        break;
+                    }
+                    // Entries whose canonical path falls outside worldsPath are skipped, not
+                    // written. For example, "../x" under ".../minecraftWorlds/" resolves to
+                    // ".../com.mojang/x" and is dropped.
+                    if (!this.isInsideFolder(new File(worldsPath), new File(worldsPath + nextEntry.getName()))) {
+                        zipInputStream.closeEntry();
+                        continue;
+                    }
+                    if (nextEntry.isDirectory()) {
+                        ensureDirectory(nextEntry.getName(), worldsPath);
+                    }
+                    else {
+                        // File entries are written to worldsPath plus the entry name, so their
+                        // parent folders must already exist, normally from an earlier directory
+                        // entry.
+                        final FileOutputStream fileOutputStream = new FileOutputStream(worldsPath + nextEntry.getName());
+                        final BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
+                        final byte[] buffer = new byte[1024];
+                        while (true) {
+                            final int read = zipInputStream.read(buffer);
+                            if (read == -1) {
+                                break;
+                            }
+                            bufferedOutputStream.write(buffer, 0, read);
+                        }
+                        bufferedOutputStream.close();
+                        zipInputStream.closeEntry();
+                        fileOutputStream.close();
+                    }
+                }
+                zipInputStream.close();
+            }
+            catch (Exception ex) {}
+        }
+
+        // Downloads the archive, unpacks it and deletes the downloaded file.
+        @Override
+        protected String doInBackground(final String... urls) {
+            InputStream inputStream = null;
+            HttpURLConnection httpURLConnection = null;
+            FileOutputStream fileOutputStream = null;
+            String path;
+            File file;
+            try {
+                final URL url = new URL(urls[0]);
+                httpURLConnection = (HttpURLConnection)url.openConnection();
+                httpURLConnection.connect();
+                if (httpURLConnection.getResponseCode() != 200) {
+                    return "Server returned HTTP " + httpURLConnection.getResponseCode() + " " + httpURLConnection.getResponseMessage();
+                }
+                final int contentLength = httpURLConnection.getContentLength();
+                inputStream = httpURLConnection.getInputStream();
+                final String[] split = urls[0].split("/");
+                final String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+                // Same naming as the skin task but with no extension added, so the saved file
+                // keeps whatever the URL's last segment ends with.
+                path = absolutePath + "/Download/" + split[split.length - 1];
+                ensureDirectory("/Download/", absolutePath);
+                file = new File(path);
+                fileOutputStream = new FileOutputStream(file);
+                final byte[] buffer = new byte[4096];
+                long total = 0L;
+                int read;
+                while ((read = inputStream.read(buffer)) != -1) {
+                    if (this.isCancelled()) {
+                        inputStream.close();
+                        return null;
+                    }
+                    total += read;
+                    if (contentLength > 0) {
+                        this.publishProgress(new Integer[] { (int)(100L * total / contentLength) });
+                    }
+                    fileOutputStream.write(buffer, 0, read);
+                }
+            }
+            catch (Exception ex) {
+                return ex.toString();
+            }
+            finally {
+                try {
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close();
+                    }
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                }
+                catch (IOException ex) {}
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
+            }
+            // Reached only when the download loop ran to the end, since every return above,
+            // including cancellation, leaves first. The finally block has already closed the
+            // output file, so the archive is complete on disk when it is reopened for reading.
+            this.extractWorld(path);
+            // The archive is removed whether or not extraction succeeded, because extractWorld
+            // reports no failure.
+            file.delete();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(final String s) {
+            this.wakeLock.release();
+            if (s != null) {
+                Toast.makeText(this.context, TextureDownloadActivity.this.getString(2131820617) + s, 1).show();
+            }
+            else {
+                Toast.makeText(this.context, TextureDownloadActivity.this.getString(2131820651), 0).show();
+            }
+            // After a successful or failed archive task, the button switches to launching
+            // Minecraft through the same ad check as the download.
+            TextureDownloadActivity.this.downloadButton.setText(TextureDownloadActivity.this.getString(2131820646));
+            TextureDownloadActivity.this.downloadButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(final View view) {
+                    try {
+                        TextureDownloadActivity.this.action = "LAUNCHMCPE";
+                        if (TextureDownloadActivity.this.hasLoadedSecondaryAd()) {
+                            TextureDownloadActivity.this.showLoadedSecondaryAd();
+                        }
+                        else {
+                            TextureDownloadActivity.this.launchOrDownload();
+                        }
+                    }
+                    catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            });
+            TextureDownloadActivity.this.progressDialog.dismiss();
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            this.wakeLock = ((PowerManager)this.context.getSystemService("power")).newWakeLock(1, this.getClass().getName());
+            this.wakeLock.acquire();
+            TextureDownloadActivity.this.progressDialog.show();
+        }
+
+        @Override
+        protected void onProgressUpdate(final Integer... array) {
+            super.onProgressUpdate(array);
+            TextureDownloadActivity.this.progressDialog.setIndeterminate(false);
+            TextureDownloadActivity.this.progressDialog.setMax(100);
+            TextureDownloadActivity.this.progressDialog.setProgress(array[0]);
+        }
+    }
+
+    /**
+     * Downloads to the Download folder and calls openInMinecraft from the background thread before
+     * the streams are closed.
+     */
+    class ImportDownloadTask extends AsyncTask<String, Integer, String>
+    {
+        private Context context;
+        private PowerManager.WakeLock wakeLock;
+
+        public ImportDownloadTask(final Context context) {
+            this.context = context;
+        }
+
+        @Override
+        protected String doInBackground(final String... urls) {
+            InputStream inputStream = null;
+            HttpURLConnection httpURLConnection = null;
+            FileOutputStream fileOutputStream = null;
+            try {
+                final URL url = new URL(urls[0]);
+                httpURLConnection = (HttpURLConnection)url.openConnection();
+                httpURLConnection.connect();
+                if (httpURLConnection.getResponseCode() != 200) {
+                    return "Server returned HTTP " + httpURLConnection.getResponseCode() + " " + httpURLConnection.getResponseMessage();
+                }
+                final int contentLength = httpURLConnection.getContentLength();
+                inputStream = httpURLConnection.getInputStream();
+                final String[] split = urls[0].split("/");
+                final String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+                final String path = absolutePath + "/Download/" + split[split.length - 1];
+                ensureDirectory("/Download/", absolutePath);
+                final File file = new File(path);
+                fileOutputStream = new FileOutputStream(file);
+                final byte[] buffer = new byte[4096];
+                long total = 0L;
+                int read;
+                while ((read = inputStream.read(buffer)) != -1) {
+                    if (this.isCancelled()) {
+                        inputStream.close();
+                        return null;
+                    }
+                    total += read;
+                    if (contentLength > 0) {
+                        this.publishProgress(new Integer[] { (int)(100L * total / contentLength) });
+                    }
+                    fileOutputStream.write(buffer, 0, read);
+                }
+                // Hands the downloaded file to Minecraft for import.
+                TextureDownloadActivity.this.openInMinecraft(path);
+                return null;
+            }
+            catch (Exception ex) {
+                return ex.toString();
+            }
+            finally {
+                try {
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close();
+                    }
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                }
+                catch (IOException ex) {}
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
+            }
+        }
+
+        @Override
+        protected void onPostExecute(final String s) {
+            this.wakeLock.release();
+            if (s != null) {
+                Toast.makeText(this.context, TextureDownloadActivity.this.getString(2131820617) + s, 1).show();
+            }
+            else {
+                Toast.makeText(this.context, TextureDownloadActivity.this.getString(2131820651), 0).show();
+            }
+            TextureDownloadActivity.this.downloadButton.setText(TextureDownloadActivity.this.getString(2131820646));
+            TextureDownloadActivity.this.downloadButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(final View view) {
+                    try {
+                        TextureDownloadActivity.this.action = "LAUNCHMCPE";
+                        if (TextureDownloadActivity.this.hasLoadedSecondaryAd()) {
+                            TextureDownloadActivity.this.showLoadedSecondaryAd();
+                        }
+                        else {
+                            TextureDownloadActivity.this.launchOrDownload();
+                        }
+                    }
+                    catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            });
+            TextureDownloadActivity.this.progressDialog.dismiss();
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            this.wakeLock = ((PowerManager)this.context.getSystemService("power")).newWakeLock(1, this.getClass().getName());
+            this.wakeLock.acquire();
+            TextureDownloadActivity.this.progressDialog.show();
+        }
+
+        @Override
+        protected void onProgressUpdate(final Integer... array) {
+            super.onProgressUpdate(array);
+            TextureDownloadActivity.this.progressDialog.setIndeterminate(false);
+            TextureDownloadActivity.this.progressDialog.setMax(100);
+            TextureDownloadActivity.this.progressDialog.setProgress(array[0]);
+        }
+    }
+}
