@@ -72,7 +72,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 };
         AdRequest request = createAdRequest();
         a.a(
-                this.application, this.application.getString(R.string.openad), request,
+                this.application, this.application.getString(R.string.open_ad_id), request,
                 1, this.loadCallback);
     }
 

@@ -1,10 +1,10 @@
 package com.fast.food.restaurant.mod.for_.minecraft;
 
-import c.n.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import com.google.android.gms.ads.MobileAds;
 
-public class BaseApp extends b_2 {
+public class BaseApp extends MultiDexApplication {
 
     @Override
     public void onCreate() {

@@ -1,8 +1,13 @@
 package com.fast.food.restaurant.mod.for_.minecraft;
 
 import android.util.SparseIntArray;
+import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.fast.food.restaurant.mod.for_.minecraft.databinding.ToolbarAdsBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +21,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         layoutIdMap.put(R.layout.toolbar_ads, 1);
     }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    if (layoutIdMap.get(layoutId) == 1) {
+      return new ToolbarAdsBinding(component, view);
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return "layout/toolbar_ads_0".equals(tag) ? R.layout.toolbar_ads : 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 
   @Override
   public List<DataBinderMapper> collectDependencies() {

@@ -34,7 +34,7 @@ import com.fast.food.restaurant.mod.for_.minecraft.pojos.Publicidad;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.karumi.dexter.R;
+import com.fast.food.restaurant.mod.for_.minecraft.R;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -199,16 +199,16 @@ public abstract class AdBaseActivity extends AppCompatActivity implements AdEven
             if (p.getStatus().equals(EstadoPublicidad.LOADED)) {
                 switch (AdNetworkType.valueOf(p.getType())) {
                     case ADMOB:
-                        adContainer.addView(primaryAdMobAdapter.getBannerView(p));
+                        adContainer.addView(primaryAdMobAdapter.getView(p));
                         return p;
                     case STARTAPP:
-                        adContainer.addView(primaryStartAppAdapter.getBannerView(p));
+                        adContainer.addView(primaryStartAppAdapter.getView(p));
                         return p;
                     case FACEBOOK:
-                        adContainer.addView(primaryFacebookAdapter.getBannerView(p));
+                        adContainer.addView(primaryFacebookAdapter.getView(p));
                         return p;
                     case APPNEXT:
-                        adContainer.addView(primaryAppNextAdapter.getBannerView(p));
+                        adContainer.addView(primaryAppNextAdapter.getView(p));
                         return p;
                     default:
                         return null;
@@ -261,7 +261,7 @@ public abstract class AdBaseActivity extends AppCompatActivity implements AdEven
     }
 
     @Override
-    public void onPrimaryAdShowed(final Publicidad publicidad) {
+    public void onAdImpression(final Publicidad publicidad) {
         publicidad.setStatus(EstadoPublicidad.SHOWED);
         updatePrimaryAd(publicidad);
     }
@@ -308,7 +308,7 @@ public abstract class AdBaseActivity extends AppCompatActivity implements AdEven
     }
 
     @Override
-    public void onAdImpression(final Publicidad publicidad) {
+    public void onAdDisplayed(final Publicidad publicidad) {
         publicidad.setStatus(EstadoPublicidad.SHOWED);
         updateSecondaryAd(publicidad);
     }
@@ -333,10 +333,10 @@ public abstract class AdBaseActivity extends AppCompatActivity implements AdEven
             final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
             final ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.abrir_navegacion, R.string.cerrar_navegacion);
-            drawer.a(toggle);
-            P().r(true);
-            P().u(true);
-            toggle.i();
+            drawer.addDrawerListener(toggle);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            toggle.syncState();
 
             final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
@@ -421,29 +421,29 @@ public abstract class AdBaseActivity extends AppCompatActivity implements AdEven
             intent.putExtra("IS_PREMIUM", isPremium);
             startActivity(intent);
         }
-        else if(id == R.id.nav_share){
+        else if(id == R.id.menu_action_share){
 
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_TEXT,
-                    getString(R.string.share_msg) + getPackageName());
+                    getString(R.string.action_share_text) + getPackageName());
             sendIntent.setType("text/plain");
             startActivity(sendIntent);
         }
-        else if(id == R.id.nav_privacy_policy){
+        else if(id == R.id.menu_action_privacy){
 
             Intent intent = new Intent(getApplicationContext(), PrivacyPolicyActivity.class);
             intent.putExtra("APP_C_KEY", configJson);
             startActivity(intent);
         }
-        else if(id == R.id.nav_rate_us){
+        else if(id == R.id.menu_action_like){
 
             showRateDialog();
         }
 
         // The drawer closes after any item, and returning true marks the item as selected.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -454,16 +454,16 @@ public abstract class AdBaseActivity extends AppCompatActivity implements AdEven
             if(p.getStatus().equals(EstadoPublicidad.LOADED)){
                 switch(AdNetworkType.valueOf(p.getType())) {
                     case ADMOB:
-                        secondaryAdMobAdapter.showInterstitial(p);
+                        secondaryAdMobAdapter.show(p);
                         return p;
                     case STARTAPP:
-                        secondaryStartAppAdapter.showInterstitial(p);
+                        secondaryStartAppAdapter.show(p);
                         return p;
                     case FACEBOOK:
-                        secondaryFacebookAdapter.showInterstitial(p);
+                        secondaryFacebookAdapter.show(p);
                         return p;
                     case APPNEXT:
-                        secondaryAppNextAdapter.showInterstitial(p);
+                        secondaryAppNextAdapter.show(p);
                         return p;
                     default:
                         return null;
@@ -502,13 +502,13 @@ public abstract class AdBaseActivity extends AppCompatActivity implements AdEven
                                 getPackageName(),
                                 getString(R.string.app_name));
                        builder.b(getString(R.string.msg_rate_this_app));
-                       builder.e(ContextCompat.b(this, 2131034169));
-                       builder.c(ContextCompat.b(this, R.color.RatingDialogMessageTextColor));
-                       builder.d(ContextCompat.b(this, 2131034167));
+                       builder.e(ContextCompat.getColor(this, 2131034169));
+                       builder.c(ContextCompat.getColor(this, R.color.RatingDialogMessageTextColor));
+                       builder.d(ContextCompat.getColor(this, 2131034167));
 
 
-                       builder.g(ContextCompat.b(this, 2131034169));
-                       builder.h(ContextCompat.b(this, 2131034168));
+                       builder.g(ContextCompat.getColor(this, 2131034169));
+                       builder.h(ContextCompat.getColor(this, 2131034168));
                        builder.i(true);
                        builder.j(R.drawable.rating_background);
                        builder.f(new d.b.b.c_2() {
@@ -617,8 +617,8 @@ public abstract class AdBaseActivity extends AppCompatActivity implements AdEven
 
         try {
             DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-            if (drawerLayout.C(GravityCompat.START)) {
-                drawerLayout.d(GravityCompat.START);
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START);
             } else {
                 super.onBackPressed();
             }

@@ -28,7 +28,7 @@ import com.fast.food.restaurant.mod.for_.minecraft.ads.AdNetworkType;
 import com.fast.food.restaurant.mod.for_.minecraft.ads.AppnextNetwork;
 import com.fast.food.restaurant.mod.for_.minecraft.ads.FacebookNetwork;
 import com.fast.food.restaurant.mod.for_.minecraft.ads.StartAppNetwork;
-import com.fast.food.restaurant.mod.for_.minecraft.listeners.AdEventListener;
+import com.fast.food.restaurant.mod.for_.minecraft.listeners.AdEventListener2;
 import com.fast.food.restaurant.mod.for_.minecraft.listeners.Disposable;
 import com.fast.food.restaurant.mod.for_.minecraft.net.ImageUrlBuilder;
 import com.fast.food.restaurant.mod.for_.minecraft.net.NetworkUtils;
@@ -37,7 +37,13 @@ import com.fast.food.restaurant.mod.for_.minecraft.pojos.EstadoPublicidad;
 import com.fast.food.restaurant.mod.for_.minecraft.pojos.Publicidad;
 import com.google.android.gms.ads.MobileAds;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import d.c.a.a.a.c_2;
+
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -49,7 +55,7 @@ import java.util.Map;
  * Startup screen. It fetches the remote config, then starts billing and the subscription overlay,
  * loads interstitials, or both. It ends by opening MainActivity with appKey and the premium flag.
  */
-public class Loading extends AppCompatActivity implements AdEventListener, Disposable, c_2.c_3 {
+public class Loading extends AppCompatActivity implements AdEventListener2, Disposable, c_2.c_3 {
 
     private ImageView startButton;
     private Button purchaseButton;
@@ -127,16 +133,16 @@ public class Loading extends AppCompatActivity implements AdEventListener, Dispo
         adsById = new HashMap<>();
         ads = new ArrayList<>();
         try {
-            for (Publicidad ad : config.getAds()) {
+            for (Publicidad ad : config.getInterstitials()) {
                 adsById.put(ad.getId(), ad);
             }
             // Example: with 2 orders, any pos of 2 or more falls back to order 0.
-            if (pos >= config.getAdOrders().length) {
+            if (pos >= config.getInterstitialOrders().length) {
                 pos = 0;
             }
-            int[] idsATransmitir = config.getAdOrders()[pos];
+            int[] idsATransmitir = config.getInterstitialOrders()[pos];
             for (Integer id : idsATransmitir) {
-                // An id missing from config.getAds() adds null to the list.
+                // An id missing from config.getInterstitials() adds null to the list.
                 ads.add(adsById.get(id));
             }
         } catch (Exception ex) {
@@ -190,7 +196,7 @@ public class Loading extends AppCompatActivity implements AdEventListener, Dispo
 
     @Override
     public void onAdFailed(Publicidad ad) {
-        ad.setState(EstadoPublicidad.FAILED);
+        ad.setStatus(EstadoPublicidad.FAILED);
         replaceAd(ad);
         // A single failure ends the screen only when it is the only ad. With several ads, the
         // others may still load.
@@ -201,7 +207,7 @@ public class Loading extends AppCompatActivity implements AdEventListener, Dispo
 
     @Override
     public void onAdClosed(Publicidad ads) {
-        ads.setState(EstadoPublicidad.CLOSED);
+        ads.setStatus(EstadoPublicidad.CLOSED);
         replaceAd(ads);
         // Closing any interstitial moves on to MainActivity.
         openMainActivity();
@@ -209,20 +215,20 @@ public class Loading extends AppCompatActivity implements AdEventListener, Dispo
 
     @Override
     public void onAdDisplayed(Publicidad ad) {
-        ad.setState(EstadoPublicidad.SHOWED);
+        ad.setStatus(EstadoPublicidad.SHOWED);
         replaceAd(ad);
     }
 
 
     @Override
     public void onInterstitialClicked(Publicidad ad) {
-        ad.setState(EstadoPublicidad.OPENED);
+        ad.setStatus(EstadoPublicidad.OPENED);
         replaceAd(ad);
     }
 
     @Override
     public void onInterstitialLoaded(Publicidad ad) {
-        ad.setState(EstadoPublicidad.LOADED);
+        ad.setStatus(EstadoPublicidad.LOADED);
         replaceAd(ad);
         // Only the first load, and only when subscriptions are off, schedules a show. Later loads
         // just record their state.
@@ -241,7 +247,7 @@ public class Loading extends AppCompatActivity implements AdEventListener, Dispo
     protected void loadAdProvider(Publicidad ad) {
         AdNetworkType adNetworkType;
         try {
-            adNetworkType = AdNetworkType.valueOf(ad.getNetwork());
+            adNetworkType = AdNetworkType.valueOf(ad.getType());
         } catch (IllegalArgumentException e) {
             // Unknown network names become DUMMY. DUMMY matches no case, so nothing is loaded for
             // that ad.
@@ -275,14 +281,14 @@ public class Loading extends AppCompatActivity implements AdEventListener, Dispo
 
     public void showErrorDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.j(getString(R.string.network_error_title));
-        builder.f(getString(R.string.network_error_message));
-        builder.h("OK", new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.network_error_title));
+        builder.setMessage(getString(R.string.network_error_message));
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
 
     }
@@ -296,8 +302,8 @@ public class Loading extends AppCompatActivity implements AdEventListener, Dispo
     protected void showAdOrContinue() {
         if (!premium) {
             for (Publicidad ad : ads) {
-                if (ad.getState().equals(EstadoPublicidad.LOADED)) {
-                    AdNetworkType adNetworkType = AdNetworkType.valueOf(ad.getNetwork());
+                if (ad.getStatus().equals(EstadoPublicidad.LOADED)) {
+                    AdNetworkType adNetworkType = AdNetworkType.valueOf(ad.getType());
                     switch (adNetworkType) {
                         case ADMOB:
                             admobProvider.show(ad);
@@ -387,7 +393,7 @@ public class Loading extends AppCompatActivity implements AdEventListener, Dispo
             return false;
         } else {
             for (Publicidad ad : ads) {
-                if (ad.getState().equals(EstadoPublicidad.LOADED)) {
+                if (ad.getStatus().equals(EstadoPublicidad.LOADED)) {
                     return true;
                 }
             }
@@ -467,34 +473,34 @@ public class Loading extends AppCompatActivity implements AdEventListener, Dispo
         @Override
         protected Configuracion doInBackground(String... url) {
             try {
-                final e.a.a request = e.a.c_2.a(url[0]);
-                request.b(true);
-                request.a(10000);
-                final String json = request.get().y0();
-                final Type tipoLista = new d.d.d.x.a<Configuracion>() {
-                }.e();
-                final d.d.d.e_2 gson = new d.d.d.e_2();
+                final Connection request = Jsoup.connect(url[0]);
+                request.ignoreContentType(true);
+                request.timeout(10000);
+                final String json = request.get().text();
+                final Type tipoLista = new TypeToken<Configuracion>() {
+                }.getType();
+                final Gson gson = new Gson();
                 // appKey holds the whole config text, not one field of it.
                 appKey = json;
-                config = gson.i(json, tipoLista);
+                config = gson.fromJson(json, tipoLista);
                 return config;
             } catch (Exception ex) {
                 // Fall back to the secondary source, whose payload follows the "#JSON#" marker.
                 try {
-                    final e.a.a request = e.a.c_2.a(
+                    final Connection request = Jsoup.connect(
                             new ImageUrlBuilder(
                                     getString(R.string.protocol_host))
                                     .build(getString(R.string.secondary_config)));
-                    request.b(true);
-                    request.a(10000);
+                    request.ignoreContentType(true);
+                    request.timeout(10000);
                     // Example: "x#JSON#{...}" yields "{...}". Any text after a second marker is
                     // dropped. Without a marker, index 1 throws and the task returns null.
-                    final String json = request.get().y0().split("#JSON#")[1];
-                    final Type tipoLista = new d.d.d.x.a<Configuracion>() {
-                    }.e();
-                    final d.d.d.e_2 gson = new d.d.d.e_2();
+                    final String json = request.get().text().split("#JSON#")[1];
+                    final Type tipoLista = new TypeToken<Configuracion>() {
+                    }.getType();
+                    final Gson gson = new Gson();
                     appKey = json;
-                    config = gson.i(json, tipoLista);
+                    config = gson.fromJson(json, tipoLista);
                     return config;
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -525,7 +531,7 @@ public class Loading extends AppCompatActivity implements AdEventListener, Dispo
     @Override
     public void onInterstitialNotReady(Publicidad ads) {
         // An ad reported not ready goes back to INIT, so hasLoadedAd and showAdOrContinue skip it.
-        ads.setState(EstadoPublicidad.INIT);
+        ads.setStatus(EstadoPublicidad.INIT);
         replaceAd(ads);
     }
 

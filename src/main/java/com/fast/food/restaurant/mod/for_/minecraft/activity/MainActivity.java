@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -21,8 +21,7 @@ import com.fast.food.restaurant.mod.for_.minecraft.adapter.ContentAdapter;
 import com.fast.food.restaurant.mod.for_.minecraft.pojos.ContentForMcpe;
 import com.fast.food.restaurant.mod.for_.minecraft.pojos.Publicidad;
 import com.google.android.material.navigation.NavigationView;
-
-import d.d.d.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,7 @@ import java.util.List;
  * Lists the content items and opens one on tap. An interstitial, if one is loaded, is shown before
  * the detail screen opens.
  */
-public class MainActivity extends AdBaseActivity implements NavigationView.c_2 {
+public class MainActivity extends AdBaseActivity implements NavigationView.OnNavigationItemSelectedListener {
     private RecyclerView recyclerView;
     private ContentAdapter adapter;
     private List<ContentForMcpe> contents;
@@ -86,13 +85,13 @@ public class MainActivity extends AdBaseActivity implements NavigationView.c_2 {
      */
     private void openFilm() {
         if (extraKey.equalsIgnoreCase("VIEW_FILM")) {
-            d.d.d.e_2 gson = new d.d.d.e_2();
+            Gson gson = new Gson();
             Intent intent = new Intent(getApplicationContext(), TextureDetailActivity.class);
             intent.putExtra("APP_C_KEY", configJson);
             intent.putExtra("APP_MODE", "MODE_FILMS");
             intent.putExtra("IS_PREMIUM", isPremium);
             // selectedIndex is an index into contents, so it must be set before this runs.
-            intent.putExtra("JSON_TEXTURE", gson.q(contents.get(selectedIndex)));
+            intent.putExtra("JSON_TEXTURE", gson.toJson(contents.get(selectedIndex)));
             startActivity(intent);
         }
     }
@@ -100,13 +99,13 @@ public class MainActivity extends AdBaseActivity implements NavigationView.c_2 {
     private void setupList() {
         try {
             adapter = new ContentAdapter(contents, this);
-            adapter.h();
+            adapter.notifyDataSetChanged();
             adapter.setOnItemClickListener(new ContentAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position, View v) {
                     try {
                         selectedIndex = position;
-                        // The key is set before the ad is shown because onSecondaryAdClosed calls
+                        // The key is set before the ad is shown because onAdClosed calls
                         // openFilm and depends on it.
                         extraKey = "VIEW_FILM";
                         if (hasLoadedSecondaryAd()) {
@@ -133,8 +132,8 @@ public class MainActivity extends AdBaseActivity implements NavigationView.c_2 {
      * Loads the next ad before opening the detail screen, so a later tap can show it again.
      */
     @Override
-    public void onSecondaryAdClosed(Publicidad response) {
-        super.onSecondaryAdClosed(response);
+    public void onAdClosed(Publicidad response) {
+        super.onAdClosed(response);
         loadSecondaryAd(response);
         openFilm();
     }
@@ -144,13 +143,13 @@ public class MainActivity extends AdBaseActivity implements NavigationView.c_2 {
      * close it.
      */
     @Override
-    public boolean h(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
         // Home is this screen, so it only makes the list visible again.
         if (id == R.id.nav_home) {
             recyclerView.setVisibility(View.VISIBLE);
             DrawerLayout drawer = findViewById(R.id.drawer_layout);
-            drawer.d(8388611);
+            drawer.closeDrawer(8388611);
             return true;
         } else if (id == R.id.nav_skins) {
             Intent intent = new Intent(getApplicationContext(), SkinsActivity.class);
@@ -158,7 +157,7 @@ public class MainActivity extends AdBaseActivity implements NavigationView.c_2 {
             intent.putExtra("IS_PREMIUM", isPremium);
             startActivity(intent);
             DrawerLayout drawer2 = findViewById(R.id.drawer_layout);
-            drawer2.d(8388611);
+            drawer2.closeDrawer(8388611);
             return true;
         } else if (id == R.id.menu_action_share) {
             Intent sendIntent = new Intent();
@@ -168,7 +167,7 @@ public class MainActivity extends AdBaseActivity implements NavigationView.c_2 {
             sendIntent.setType("text/plain");
             startActivity(sendIntent);
             DrawerLayout drawer3 = findViewById(R.id.drawer_layout);
-            drawer3.d(8388611);
+            drawer3.closeDrawer(8388611);
             return true;
         } else if (id == R.id.menu_action_privacy) {
             Intent intent2 = new Intent(getApplicationContext(), PrivacyPolicyActivity.class);
@@ -176,16 +175,16 @@ public class MainActivity extends AdBaseActivity implements NavigationView.c_2 {
             intent2.putExtra("IS_PREMIUM", isPremium);
             startActivity(intent2);
             DrawerLayout drawer4 = findViewById(R.id.drawer_layout);
-            drawer4.d(8388611);
+            drawer4.closeDrawer(8388611);
             return true;
         } else if (id != R.id.menu_action_like) {
             DrawerLayout drawer6 = findViewById(R.id.drawer_layout);
-            drawer6.d(8388611);
+            drawer6.closeDrawer(8388611);
             return true;
         } else {
             showRateDialog();
             DrawerLayout drawer5 = findViewById(R.id.drawer_layout);
-            drawer5.d(8388611);
+            drawer5.closeDrawer(8388611);
             return true;
         }
     }
@@ -219,28 +218,28 @@ public class MainActivity extends AdBaseActivity implements NavigationView.c_2 {
             // Only the OK button records the notice as shown. Closing the dialog any other way
             // lets it appear again on the next create.
             if (isPremium && !hasShownPremium()) {
-                d_2.a alertDialogBuilder = new d_2.a(this);
-                alertDialogBuilder.j(getString(R.string.premium_text_content));
-                alertDialogBuilder.f(getString(R.string.premium_text_description));
-                alertDialogBuilder.h("OK", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+                alertDialogBuilder.setTitle(getString(R.string.premium_text_content));
+                alertDialogBuilder.setMessage(getString(R.string.premium_text_description));
+                alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         setPremiumShown();
                     }
                 });
-                alertDialogBuilder.a().show();
+                alertDialogBuilder.create().show();
             }
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // A query that extends the previous one only needs to narrow the previous results
                 List source;
                 if (lastQuery == null || !query.contains(lastQuery)) {
@@ -252,12 +251,12 @@ public class MainActivity extends AdBaseActivity implements NavigationView.c_2 {
                 // iterated.
                 filteredContents = new ArrayList();
                 for (ContentForMcpe contentForMcpe : (List<ContentForMcpe>) source) {
-                    if (containsIgnoreCase(contentForMcpe.c(), query)) {
+                    if (containsIgnoreCase(contentForMcpe.getTitle(), query)) {
                         filteredContents.add(contentForMcpe);
                     }
                 }
                 adapter = new ContentAdapter(filteredContents, MainActivity.this);
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 recyclerView.setAdapter(adapter);
                 lastQuery = query;
                 return false;

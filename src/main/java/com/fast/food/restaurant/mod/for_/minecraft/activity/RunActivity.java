@@ -3,9 +3,10 @@ package com.fast.food.restaurant.mod.for_.minecraft.activity;
 import android.view.View;
 
 import com.fast.food.restaurant.mod.for_.minecraft.R;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.m;
-import com.google.android.gms.ads.o;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.Date;
 
@@ -13,7 +14,7 @@ import java.util.Date;
  * Launch screen. It tries to show an app-open ad, then reveals a start button that leads to
  * Loading.
  */
-public class RunActivity extends androidx.appcompat.app.e_2 {
+public class RunActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private long adLoadTime;
     private com.google.android.gms.ads.y.a.a_2 openAdCallback;
@@ -68,7 +69,7 @@ public class RunActivity extends androidx.appcompat.app.e_2 {
             showStartButton();
             return;
         }
-        m fullScreenContentCallback = new m() {
+        FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
             @Override
             public void a() {
                 // The ad is cleared when it is dismissed, so isAdLoaded is false until another one
@@ -79,7 +80,7 @@ public class RunActivity extends androidx.appcompat.app.e_2 {
             }
 
             @Override
-            public void b(com.google.android.gms.ads.a adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 // A failure to show still reveals the start button but leaves adShowing unchanged.
                 showStartButton();
             }
@@ -99,7 +100,7 @@ public class RunActivity extends androidx.appcompat.app.e_2 {
         setContentView(R.layout.activity_run);
         this.openAdCallback = new com.google.android.gms.ads.y.a.a_2() {
             @Override
-            public void d(o loadAdError) {
+            public void d(LoadAdError loadAdError) {
                 System.out.println("ERROR OPEN AD");
                 showStartButton();
             }
@@ -114,6 +115,6 @@ public class RunActivity extends androidx.appcompat.app.e_2 {
                 showInterstitialAd();
             }
         };
-        com.google.android.gms.ads.y.a.a(this, getResources().getString(R.string.open_ad_id), new f.a().d(), 1, this.openAdCallback);
+        com.google.android.gms.ads.y.a.a(this, getResources().getString(R.string.open_ad_id), new AdRequest.Builder().build(), 1, this.openAdCallback);
     }
 }

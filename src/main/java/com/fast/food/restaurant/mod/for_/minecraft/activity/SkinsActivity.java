@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -28,8 +28,7 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
-
-import d.f.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +41,7 @@ import java.net.URL;
 /**
  * Shows a skin render for a typed name and saves the skin image under the Download folder.
  */
-public class SkinsActivity extends AdBaseActivity implements NavigationView.c_2 {
+public class SkinsActivity extends AdBaseActivity implements NavigationView.OnNavigationItemSelectedListener {
     private Button downloadButton;
     private SearchView searchView;
     private ImageView skinImage;
@@ -215,8 +214,8 @@ public class SkinsActivity extends AdBaseActivity implements NavigationView.c_2 
      * The download waits until the ad closes, then the next ad is loaded.
      */
     @Override
-    public void onSecondaryAdClosed(Publicidad response) {
-        super.onSecondaryAdClosed(response);
+    public void onAdClosed(Publicidad response) {
+        super.onAdClosed(response);
         loadSecondaryAd(response);
         requestSkinDownload();
     }
@@ -225,7 +224,7 @@ public class SkinsActivity extends AdBaseActivity implements NavigationView.c_2 
      * Same drawer handling as MainActivity, except that home starts MainActivity.
      */
     @Override
-    public boolean h(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.nav_home) {
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -233,7 +232,7 @@ public class SkinsActivity extends AdBaseActivity implements NavigationView.c_2 
             intent.putExtra("IS_PREMIUM", isPremium);
             startActivity(intent);
             DrawerLayout drawer = (androidx.drawerlayout.widget.DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer.d(8388611);
+            drawer.closeDrawer(8388611);
             return true;
         } else if (id == R.id.nav_skins) {
             Intent intent2 = new Intent(getApplicationContext(), SkinsActivity.class);
@@ -241,7 +240,7 @@ public class SkinsActivity extends AdBaseActivity implements NavigationView.c_2 
             intent2.putExtra("IS_PREMIUM", isPremium);
             startActivity(intent2);
             DrawerLayout drawer2 = (androidx.drawerlayout.widget.DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer2.d(8388611);
+            drawer2.closeDrawer(8388611);
             return true;
         } else if (id == R.id.menu_action_share) {
             Intent sendIntent = new Intent();
@@ -250,7 +249,7 @@ public class SkinsActivity extends AdBaseActivity implements NavigationView.c_2 
             sendIntent.setType("text/plain");
             startActivity(sendIntent);
             DrawerLayout drawer3 = (androidx.drawerlayout.widget.DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer3.d(8388611);
+            drawer3.closeDrawer(8388611);
             return true;
         } else if (id == R.id.menu_action_privacy) {
             Intent intent3 = new Intent(getApplicationContext(), PrivacyPolicyActivity.class);
@@ -258,16 +257,16 @@ public class SkinsActivity extends AdBaseActivity implements NavigationView.c_2 
             intent3.putExtra("IS_PREMIUM", isPremium);
             startActivity(intent3);
             DrawerLayout drawer4 = (androidx.drawerlayout.widget.DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer4.d(8388611);
+            drawer4.closeDrawer(8388611);
             return true;
         } else if (id != R.id.menu_action_like) {
             DrawerLayout drawer6 = (androidx.drawerlayout.widget.DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer6.d(8388611);
+            drawer6.closeDrawer(8388611);
             return true;
         } else {
             showRateDialog();
             DrawerLayout drawer5 = (androidx.drawerlayout.widget.DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer5.d(8388611);
+            drawer5.closeDrawer(8388611);
             return true;
         }
     }
@@ -294,7 +293,7 @@ public class SkinsActivity extends AdBaseActivity implements NavigationView.c_2 
         // Not cancelable by the user. The dialog closes only in onPostExecute.
         this.progressDialog.setProgressStyle(1);
         this.progressDialog.setCancelable(false);
-        t.o(getApplicationContext()).j("https://minecraftskinstealer.com/api/v1/skin/render/fullbody/" + this.skinName).c(this.skinImage);
+        Picasso.with(getApplicationContext()).load("https://minecraftskinstealer.com/api/v1/skin/render/fullbody/" + this.skinName).into(this.skinImage);
         // The listener ignores the outcome, so downloading is attempted regardless.
         Dexter.withActivity(this).withPermission("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new PermissionListener() {
             @Override
@@ -309,18 +308,18 @@ public class SkinsActivity extends AdBaseActivity implements NavigationView.c_2 
             public void onPermissionDenied(PermissionDeniedResponse response) {
             }
         }).check();
-        this.searchView.setOnQueryTextListener(new SearchView.l() {
+        this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Spaces are removed before building the URL. Example: "big mob" becomes "bigmob".
                 skinName = query.replaceAll(" ", "");
                 try {
-                    t.o(getApplicationContext()).j("https://minecraftskinstealer.com/api/v1/skin/render/fullbody/" + skinName).c(skinImage);
+                    Picasso.with(getApplicationContext()).load("https://minecraftskinstealer.com/api/v1/skin/render/fullbody/" + skinName).into(skinImage);
                     return false;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -343,17 +342,17 @@ public class SkinsActivity extends AdBaseActivity implements NavigationView.c_2 
                         }
                     }
                 } else if (!isPremium) {
-                    d_2.a alertDialogBuilder = new d_2.a(SkinsActivity.this);
-                    alertDialogBuilder.j(getString(R.string.premium_download));
-                    alertDialogBuilder.f(getString(R.string.go_to_premium));
-                    alertDialogBuilder.h(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(SkinsActivity.this);
+                    alertDialogBuilder.setTitle(getString(R.string.premium_download));
+                    alertDialogBuilder.setMessage(getString(R.string.go_to_premium));
+                    alertDialogBuilder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(SkinsActivity.this, Loading.class);
                             startActivity(intent);
                         }
                     });
-                    alertDialogBuilder.a().show();
+                    alertDialogBuilder.create().show();
                 } else if (skinName != null && !skinName.equals("")) {
                     if (hasLoadedSecondaryAd()) {
                         showLoadedSecondaryAd();

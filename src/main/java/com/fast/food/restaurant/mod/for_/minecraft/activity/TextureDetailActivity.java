@@ -10,14 +10,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.appnext.R;
+import com.fast.food.restaurant.mod.for_.minecraft.R;
 import com.fast.food.restaurant.mod.for_.minecraft.net.ImageUrlBuilder;
 import com.fast.food.restaurant.mod.for_.minecraft.pojos.ContentForMcpe;
 import com.fast.food.restaurant.mod.for_.minecraft.pojos.Publicidad;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-
-import d.f.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Type;
 
@@ -81,12 +80,12 @@ public class TextureDetailActivity extends AdBaseActivity {
             texture = new ContentForMcpe();
         }
 
-        final String textureUrl = new ImageUrlBuilder(getString(R.string.url_m_resource_for_mcpe)).buildUrl(texture.getImagePath());
+        final String textureUrl = new ImageUrlBuilder(getString(R.string.protocol_host)).build(texture.getImage());
 
-        t.o(this)
-                .j(textureUrl)
-                .c(textureImage);
-        textureName.setText(texture.getName());
+        Picasso.with(this)
+                .load(textureUrl)
+                .into(textureImage);
+        textureName.setText(texture.getTitle());
         textureDescription.setText(texture.getDescription());
 
         progressDialog = new ProgressDialog(this);

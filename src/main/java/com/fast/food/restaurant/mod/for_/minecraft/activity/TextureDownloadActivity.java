@@ -24,14 +24,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.fast.food.restaurant.mod.for_.minecraft.R;
 import com.fast.food.restaurant.mod.for_.minecraft.pojos.ContentForMcpe;
 import com.fast.food.restaurant.mod.for_.minecraft.pojos.Publicidad;
-import com.fast.food.restaurant.mod.for_.minecraft.utils.ImageUrlBuilder;
-import com.fast.food.restaurant.mod.for_.minecraft.utils.NetworkUtils;
+import com.fast.food.restaurant.mod.for_.minecraft.net.ImageUrlBuilder;
+import com.fast.food.restaurant.mod.for_.minecraft.net.NetworkUtils;
 import com.google.android.material.snackbar.Snackbar;
-
-import d.d.d.e_2;
-import d.f.a.t;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.squareup.picasso.Picasso;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -102,7 +103,7 @@ public class TextureDownloadActivity extends AdBaseActivity {
                             ActivityCompat.requestPermissions(TextureDownloadActivity.this, array, 127);
                         }
                     });
-                    snackbar.O();
+                    snackbar.show();
                 }
                 else {
                     ActivityCompat.requestPermissions(this, array, 127);
@@ -126,7 +127,7 @@ public class TextureDownloadActivity extends AdBaseActivity {
      */
     private void startDownload() {
         try {
-            if (NetworkUtils.isNetworkAvailable(this) && !NetworkUtils.isRestricted()) {
+            if (NetworkUtils.isConnected(this) && !NetworkUtils.isConnectionBlocked()) {
                 final String build = new ImageUrlBuilder(this.getString(2131820627)).build(this.content.getUrl());
                 switch (this.content.getType()) {
                     case SERVER: {
@@ -207,13 +208,13 @@ public class TextureDownloadActivity extends AdBaseActivity {
         final ImageUrlBuilder imageUrlBuilder = new ImageUrlBuilder(this.getString(2131820627));
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final View inflate = this.getLayoutInflater().inflate(2131492946, null);
-        builder.k(inflate);
+        builder.setView(inflate);
         final Button button = (Button)inflate.findViewById(2131296358);
         final TextView textView = (TextView)inflate.findViewById(2131296695);
         textView.setTypeface(this.typeface);
         final TextView textView2 = (TextView)inflate.findViewById(2131296692);
         final ImageView imageView = (ImageView)inflate.findViewById(2131296478);
-        t.o(this).j(imageUrlBuilder.build(this.content.getImageUrl())).c(imageView);
+        Picasso.with(this).load(imageUrlBuilder.build(this.content.getImage())).into(imageView);
         textView.setText(this.content.getTitle());
         final String build = imageUrlBuilder.build(this.content.getUrl());
         textView2.setText(build);
@@ -223,13 +224,13 @@ public class TextureDownloadActivity extends AdBaseActivity {
                 Toast.makeText(TextureDownloadActivity.this, "URL SERVER COPIED TO CLIPBOARD", 1).show();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     // Resumes the pending action after the secondary ad.
     @Override
-    public void onSecondaryAdClosed(final Publicidad publicidad) {
-        super.onSecondaryAdClosed(publicidad);
+    public void onAdClosed(final Publicidad publicidad) {
+        super.onAdClosed(publicidad);
         this.loadSecondaryAd(publicidad);
         this.launchOrDownload();
     }
@@ -246,7 +247,7 @@ public class TextureDownloadActivity extends AdBaseActivity {
         try {
             // A missing extra or unparsable JSON falls back to an empty ContentForMcpe, so the
             // screen is still built.
-            this.content = (ContentForMcpe)new e_2().i(this.getIntent().getExtras().getString("JSON_TEXTURE"), new d.d.d.x.a<ContentForMcpe>() {}.e());
+            this.content = (ContentForMcpe)new Gson().fromJson(this.getIntent().getExtras().getString("JSON_TEXTURE"), new TypeToken<ContentForMcpe>() {}.getType());
         }
         catch (Exception ex) {
             this.content = new ContentForMcpe();
@@ -256,7 +257,7 @@ public class TextureDownloadActivity extends AdBaseActivity {
         this.descriptionView = (TextView)this.findViewById(2131296686);
         this.urlView = (TextView)this.findViewById(2131296687);
         this.imageView = (ImageView)this.findViewById(2131296480);
-        this.downloadButton = (Button)this.findViewById(com.appnext.R.id.button);
+        this.downloadButton = (Button)this.findViewById(R.id.button);
         this.progressBar = (ProgressBar)this.findViewById(2131296589);
         this.titleView.setText(this.content.getTitle());
         switch (this.content.getType()) {
@@ -304,21 +305,21 @@ public class TextureDownloadActivity extends AdBaseActivity {
             public void onClick(final View view) {
                 // Premium content is gated: users without premium get a dialog leading to Loading
                 // instead of the download.
-                if (TextureDownloadActivity.this.content.requiresPremium()) {
+                if (TextureDownloadActivity.this.content.isPremium()) {
                     if (TextureDownloadActivity.this.isPremium) {
                         TextureDownloadActivity.this.requestStoragePermission();
                     }
                     else {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(TextureDownloadActivity.this);
-                        builder.j(TextureDownloadActivity.this.getString(2131820626));
-                        builder.f(TextureDownloadActivity.this.getString(2131820614));
-                        builder.h(TextureDownloadActivity.this.getString(2131820699), new DialogInterface.OnClickListener() {
+                        builder.setTitle(TextureDownloadActivity.this.getString(2131820626));
+                        builder.setMessage(TextureDownloadActivity.this.getString(2131820614));
+                        builder.setPositiveButton(TextureDownloadActivity.this.getString(2131820699), new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialogInterface, final int which) {
                                 final Intent intent = new Intent(TextureDownloadActivity.this, Loading.class);
                                 TextureDownloadActivity.this.startActivity(intent);
                             }
                         });
-                        builder.a().show();
+                        builder.create().show();
                     }
                 }
                 else {

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fast.food.restaurant.mod.for_.minecraft.R;
 import com.fast.food.restaurant.mod.for_.minecraft.net.ImageUrlBuilder;
 import com.fast.food.restaurant.mod.for_.minecraft.pojos.ContentForMcpe;
-
-import d.f.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -42,7 +41,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Each item's image path is resolved against the protocol_host string resource.
         String url = new ImageUrlBuilder(context.getString(R.string.protocol_host)).build(contents.get(position).getImage());
-        t.o(this.context).j(url).c(holder.imageView);
+        Picasso.with(this.context).load(url).into(holder.imageView);
         holder.titleView.setText(contents.get(position).getTitle());
         holder.authorView.setText(contents.get(position).getAuthor().getName());
         // Both branches set the text and the colour. Recycled holders would otherwise keep the
@@ -87,14 +86,14 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
         public void onClick(View v) {
             // setOnItemClickListener must have been called before any row is clicked, since the
             // static field is read at click time.
-            listener.onItemClick(j(), v);
+            listener.onItemClick(getAdapterPosition(), v);
 
         }
 
         @Override
         public boolean onLongClick(View v) {
 
-            listener.onItemLongClick(j(), v);
+            listener.onItemLongClick(getAdapterPosition(), v);
             // Returning false leaves the long press unconsumed.
             return false;
         }

@@ -69,7 +69,7 @@ public class AdMobNetwork extends AdNetwork {
         });
         AdRequest.Builder request = new AdRequest.Builder();
         request.c("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest adrequest = request.d();
+        AdRequest adrequest = request.build();
         banner.loadAd(adrequest);
     }
 
@@ -78,7 +78,7 @@ public class AdMobNetwork extends AdNetwork {
         //Preparamos el intersticial para cargar
         interstitial = new InterstitialAd(activity);
         interstitial.setAdUnitId(publicidad.a());
-        AdRequest adrequest = new AdRequest.Builder().d();
+        AdRequest adrequest = new AdRequest.Builder().build();
         interstitial.loadAd(adrequest);
 
         interstitial.setAdListener(new AdListener() {

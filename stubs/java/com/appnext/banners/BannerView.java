@@ -1,0 +1,46 @@
+// Stand-in for the Appnext SDK's BannerView: a 50dp strip reading "Ad" that loads without network.
+package com.appnext.banners;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.appnext.core.AppnextAdCreativeType;
+
+public class BannerView extends TextView {
+    private String placementId;
+    private BannerListener listener;
+
+    public BannerView(Context context) {
+        super(context);
+        setText("Ad");
+        setGravity(Gravity.CENTER);
+        setTextColor(Color.WHITE);
+        setBackgroundColor(0xFF6A1B9A);
+        setHeight((int) (50 * context.getResources().getDisplayMetrics().density));
+    }
+
+    public void setPlacementId(String id) {
+        placementId = id;
+    }
+
+    public void setBannerSize(BannerSize size) {
+    }
+
+    public void setBannerListener(BannerListener bannerListener) {
+        listener = bannerListener;
+    }
+
+    /** Reports loaded on the main looper. */
+    public void loadAd(BannerAdRequest request) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdLoaded(placementId, AppnextAdCreativeType.STATIC);
+            }
+        });
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the in-app billing library's purchase details (shrunk names).
+package d.c.a.a.a;
+
+public class i {
+
+    public final String productId;
+
+    public i(String productId) {
+        this.productId = productId;
+    }
+}
