@@ -90,8 +90,9 @@ public class MainActivity extends AdBaseActivity implements NavigationView.OnNav
             intent.putExtra("APP_C_KEY", configJson);
             intent.putExtra("APP_MODE", "MODE_FILMS");
             intent.putExtra("IS_PREMIUM", isPremium);
-            // selectedIndex is an index into contents, so it must be set before this runs.
-            intent.putExtra("JSON_TEXTURE", gson.toJson(contents.get(selectedIndex)));
+            // selectedIndex is an index into the list on screen (the search results after a
+            // search), so it must be set before this runs.
+            intent.putExtra("JSON_TEXTURE", gson.toJson((lastQuery == null ? contents : filteredContents).get(selectedIndex)));
             startActivity(intent);
         }
     }
