@@ -34,8 +34,8 @@ public class AdsTest {
     }
 
     @Test
-    public void orderPastLastRowUsesRowZeroAndSkipsUnknownNetwork() throws Exception {
-        String config = TestSupport.config(c -> c.add("bannerOrders", JsonParser.parseString("[[15,13]]")));
+    public void orderPastLastRowUsesRowZeroSkippingUnknownAndMissingIds() throws Exception {
+        String config = TestSupport.config(c -> c.add("bannerOrders", JsonParser.parseString("[[15,13,99]]")));
         PrivacyPolicyActivity privacy = Robolectric.buildActivity(PrivacyPolicyActivity.class,
                 TestSupport.screen(PrivacyPolicyActivity.class, config, false)).setup().get();
         ViewGroup container = privacy.findViewById(R.id.ad_container_layout);
