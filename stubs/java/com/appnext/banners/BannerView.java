@@ -2,27 +2,19 @@
 package com.appnext.banners;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.widget.TextView;
+
+import adstubs.AdStrip;
 
 import com.appnext.core.AppnextAdCreativeType;
 
-public class BannerView extends TextView {
+public class BannerView extends AdStrip {
     private String placementId;
     private BannerListener listener;
 
     public BannerView(Context context) {
-        super(context);
-        setText("Ad");
-        setGravity(Gravity.CENTER);
-        setTextColor(Color.WHITE);
-        setBackgroundColor(0xFF6A1B9A);
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) (50 * context.getResources().getDisplayMetrics().density)));
+        super(context, 0xFF6A1B9A);
     }
 
     public void setPlacementId(String id) {

@@ -3,22 +3,14 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-public class AdView extends TextView implements Ad {
+import adstubs.AdStrip;
+
+public class AdView extends AdStrip implements Ad {
     public AdView(Context context, String placementId, AdSize adSize) {
-        super(context);
-        setText("Ad");
-        setGravity(Gravity.CENTER);
-        setTextColor(Color.WHITE);
-        setBackgroundColor(0xFF283593);
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) (50 * context.getResources().getDisplayMetrics().density)));
+        super(context, 0xFF283593);
     }
 
     /** The load config; it builds itself. */

@@ -2,24 +2,16 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-public class AdView extends TextView {
+import adstubs.AdStrip;
+
+public class AdView extends AdStrip {
     private AdListener listener;
 
     public AdView(Context context) {
-        super(context);
-        setText("Ad");
-        setGravity(Gravity.CENTER);
-        setTextColor(Color.WHITE);
-        setBackgroundColor(0xFF1565C0);
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) (50 * context.getResources().getDisplayMetrics().density)));
+        super(context, 0xFF1565C0);
     }
 
     public void setAdSize(AdSize adSize) {

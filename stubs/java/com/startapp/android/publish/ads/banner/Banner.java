@@ -2,24 +2,16 @@
 package com.startapp.android.publish.ads.banner;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-public class Banner extends TextView {
+import adstubs.AdStrip;
+
+public class Banner extends AdStrip {
     private BannerListener listener;
 
     public Banner(Context context) {
-        super(context);
-        setText("Ad");
-        setGravity(Gravity.CENTER);
-        setTextColor(Color.WHITE);
-        setBackgroundColor(0xFF2E7D32);
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) (50 * context.getResources().getDisplayMetrics().density)));
+        super(context, 0xFF2E7D32);
     }
 
     public void setBannerListener(BannerListener bannerListener) {
