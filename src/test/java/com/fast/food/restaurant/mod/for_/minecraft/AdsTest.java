@@ -13,9 +13,9 @@ import com.fast.food.restaurant.mod.for_.minecraft.activity.TextureDetailActivit
 import com.google.gson.JsonParser;
 import com.startapp.android.publish.ads.banner.Banner;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,15 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.serve(TestSupport.CONTENT);
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule server = TestSupport.contentServer();
 
     @Test
     public void orderPastLastRowUsesRowZeroSkippingUnknownAndMissingIds() throws Exception {

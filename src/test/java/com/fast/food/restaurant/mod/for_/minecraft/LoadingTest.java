@@ -25,7 +25,9 @@ import d.c.a.a.a.c_2;
 import d.c.a.a.a.h;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,15 +41,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LoadingTest {
 
+    @Rule
+    public final TestRule server = TestSupport.contentServer();
+
     @After
     public void tearDown() {
-        TestSupport.stopServer();
         c_2.clearForTest();
     }
 
     @Test
     public void fetchesConfigAndOpensMainAfterInterstitial() throws Exception {
-        TestSupport.serve(TestSupport.CONTENT);
         long start = System.currentTimeMillis();
         Loading loading = Robolectric.buildActivity(Loading.class).setup().get();
         opensMainWithConfig();
@@ -68,7 +71,6 @@ public class LoadingTest {
 
     @Test
     public void offlineOrBlockedShowsErrorAndRetryGoesOn() throws Exception {
-        TestSupport.serve(TestSupport.CONTENT);
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);

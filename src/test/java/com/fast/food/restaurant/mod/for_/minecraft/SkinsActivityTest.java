@@ -13,9 +13,10 @@ import androidx.appcompat.widget.SearchView;
 
 import com.fast.food.restaurant.mod.for_.minecraft.activity.SkinsActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,10 +52,8 @@ public class SkinsActivityTest {
         }
     }
 
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule server = TestSupport.contentServer();
 
     private Activity searchAndClick(boolean premiumSkins, boolean premium) throws Exception {
         String config = TestSupport.config(json -> json.addProperty("premiumSkins", premiumSkins));

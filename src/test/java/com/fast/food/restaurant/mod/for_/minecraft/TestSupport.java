@@ -14,6 +14,8 @@ import com.google.gson.JsonParser;
 
 import contentserver.ContentServer;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,7 +43,22 @@ public final class TestSupport {
         server = ContentServer.start(18765, folder);
     }
 
-    public static void stopServer() {
+    /** Serves the content folder during each test (a test may serve another) and stops it after. */
+    public static TestRule contentServer() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws IOException {
+                serve(CONTENT);
+            }
+
+            @Override
+            protected void after() {
+                stopServer();
+            }
+        };
+    }
+
+    private static void stopServer() {
         if (server != null) {
             server.stop();
             server = null;

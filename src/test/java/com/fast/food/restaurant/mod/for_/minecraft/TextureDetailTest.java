@@ -14,8 +14,9 @@ import com.fast.food.restaurant.mod.for_.minecraft.activity.TextureDetailActivit
 import com.fast.food.restaurant.mod.for_.minecraft.activity.TextureDownloadActivity;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,14 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TextureDetailTest {
 
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule server = TestSupport.contentServer();
 
     @Test
     public void showsItemAndOpensDownloadAfterInterstitial() throws Exception {
-        TestSupport.serve(TestSupport.CONTENT);
         String config = TestSupport.config();
         String item = JsonParser.parseString(config).getAsJsonObject().getAsJsonArray("contents").get(1).toString();
         Activity detail = Robolectric.buildActivity(TextureDetailActivity.class,

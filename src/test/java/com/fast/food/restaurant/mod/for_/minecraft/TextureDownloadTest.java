@@ -23,9 +23,9 @@ import com.fast.food.restaurant.mod.for_.minecraft.activity.TextureDownloadActiv
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,15 +45,8 @@ import java.util.zip.ZipOutputStream;
 public class TextureDownloadTest {
     private final File storage = Environment.getExternalStorageDirectory();
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.serve(TestSupport.CONTENT);
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule server = TestSupport.contentServer();
 
     private static JsonObject item(int index) throws Exception {
         return JsonParser.parseString(TestSupport.config()).getAsJsonObject()
