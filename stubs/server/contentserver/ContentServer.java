@@ -35,9 +35,7 @@ public class ContentServer {
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
             Path file = root.resolve("." + ex.getRequestURI().getPath()).normalize();
-            if (!"GET".equals(ex.getRequestMethod())) {
-                ex.sendResponseHeaders(405, -1);
-            } else if (!file.startsWith(root) || !Files.isRegularFile(file)) {
+            if (!file.startsWith(root) || !Files.isRegularFile(file)) {
                 ex.sendResponseHeaders(404, -1);
             } else {
                 byte[] body = Files.readAllBytes(file);
@@ -59,12 +57,5 @@ public class ContentServer {
             case "zip": return "application/zip";
             default: return "application/octet-stream";
         }
-    }
-
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18765;
-        File folder = new File(args.length > 1 ? args[1] : "stubs/server/content");
-        start(port, folder);
-        System.out.println("Serving " + folder + " on http://127.0.0.1:" + port + "/");
     }
 }

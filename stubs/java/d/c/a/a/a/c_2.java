@@ -57,7 +57,7 @@ public class c_2 {
                     return;
                 }
                 if (bought) {
-                    handler.w(productId, new i(productId));
+                    handler.w(productId, new i());
                 } else {
                     handler.o(NOT_PURCHASED, new IllegalStateException("not paid: " + productId));
                 }

@@ -2,10 +2,4 @@
 package d.c.a.a.a;
 
 public class i {
-
-    public final String productId;
-
-    public i(String productId) {
-        this.productId = productId;
-    }
 }
