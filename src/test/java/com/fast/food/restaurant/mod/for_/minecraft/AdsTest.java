@@ -2,7 +2,6 @@ package com.fast.food.restaurant.mod.for_.minecraft;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
@@ -32,10 +31,7 @@ public class AdsTest {
         PrivacyPolicyActivity privacy = Robolectric.buildActivity(PrivacyPolicyActivity.class,
                 TestSupport.screen(PrivacyPolicyActivity.class, config, false)).setup().get();
         ViewGroup container = privacy.findViewById(R.id.ad_container_layout);
-        TestSupport.idle(1000);
-        assertEquals(0, container.getChildCount());
-        TestSupport.waitFor(() -> container.getChildCount() > 0);
-        assertTrue(container.getChildAt(0) instanceof Banner);
+        TestSupport.assertBannerAfterDelay(container, Banner.class);
     }
 
     @Test

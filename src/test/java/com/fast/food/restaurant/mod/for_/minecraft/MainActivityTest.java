@@ -186,10 +186,7 @@ public class MainActivityTest {
     public void bannerOfRowOneShowsAfterDelay() throws Exception {
         MainActivity main = main(TestSupport.config(), false);
         ViewGroup container = main.findViewById(R.id.ad_container);
-        TestSupport.idle(1000);
-        assertEquals(0, container.getChildCount());
-        TestSupport.waitFor(() -> container.getChildCount() > 0);
-        assertTrue(container.getChildAt(0) instanceof AdView);
+        TestSupport.assertBannerAfterDelay(container, AdView.class);
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.fast.food.restaurant.mod.for_.minecraft;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
@@ -123,6 +126,14 @@ public final class TestSupport {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The banner container stays empty for the first second, then shows a banner of the type. */
+    public static void assertBannerAfterDelay(ViewGroup container, Class<? extends View> banner) {
+        idle(1000);
+        assertEquals(0, container.getChildCount());
+        waitFor(() -> container.getChildCount() > 0);
+        assertTrue(banner.isInstance(container.getChildAt(0)));
     }
 
     public static boolean shown(View view) {
