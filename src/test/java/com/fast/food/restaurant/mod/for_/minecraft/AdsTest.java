@@ -27,7 +27,7 @@ public class AdsTest {
 
     @Test
     public void orderPastLastRowUsesRowZeroSkippingUnknownAndMissingIds() throws Exception {
-        String config = TestSupport.config(c -> c.add("bannerOrders", JsonParser.parseString("[[15,13,99]]")));
+        String config = TestSupport.config(c -> c.add("bannerOrders", JsonParser.parseString("[[15,99,13]]")));
         PrivacyPolicyActivity privacy = Robolectric.buildActivity(PrivacyPolicyActivity.class,
                 TestSupport.screen(PrivacyPolicyActivity.class, config, false)).setup().get();
         ViewGroup container = privacy.findViewById(R.id.ad_container_layout);
@@ -35,8 +35,8 @@ public class AdsTest {
     }
 
     @Test
-    public void interstitialIsLoadedAgainAfterItCloses() throws Exception {
-        String config = TestSupport.config(c -> c.add("interstitialOrders", JsonParser.parseString("[[2],[2]]")));
+    public void interstitialAfterMissingIdIsLoadedAgainAfterItCloses() throws Exception {
+        String config = TestSupport.config(c -> c.add("interstitialOrders", JsonParser.parseString("[[2],[99,2]]")));
         MainActivity main = MainActivityTest.main(config, false);
         for (int tap = 0; tap < 2; tap++) {
             MainActivityTest.rows(main).get(0).performClick();

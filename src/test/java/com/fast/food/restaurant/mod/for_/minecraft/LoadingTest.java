@@ -5,6 +5,7 @@ import static com.fast.food.restaurant.mod.for_.minecraft.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,39 @@ public class LoadingTest {
         TestSupport.serve(content);
         Robolectric.buildActivity(Loading.class).setup();
         opensMainWithConfig();
+    }
+
+    @Test
+    public void bothConfigSourcesFailingShowsError() throws Exception {
+        TestSupport.serve(Files.createTempDirectory("empty").toFile());
+        Loading loading = Robolectric.buildActivity(Loading.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(loading.getString(R.string.network_error_message), ((TextView)
+                ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void everyAdFailingOpensMain() throws Exception {
+        TestSupport.serve(TestSupport.contentWith(TestSupport.config(c -> {
+            c.getAsJsonArray("interstitials").add(JsonParser.parseString("{\"id\":6,\"type\":\"OTHERNET\"}"));
+            c.add("interstitialOrders", JsonParser.parseString("[[5,99,6]]"));
+        })));
+        Loading loading = Robolectric.buildActivity(Loading.class).setup().get();
+        Field field = Loading.class.getDeclaredField("ads");
+        field.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return field.get(loading) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        List<Publicidad> ads = (List<Publicidad>) field.get(loading);
+        assertEquals(2, ads.size());
+        loading.onAdFailed(ads.get(0));
+        assertNull(shadowOf(loading).getNextStartedActivity());
+        loading.onAdFailed(ads.get(1));
+        openedMain(false);
     }
 
     @Test

@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -115,6 +116,30 @@ public class TextureDownloadTest {
         assertEquals("Good/a.txt", Files.readString(
                 new File(storage, "games/com.mojang/minecraftWorlds/Good/a.txt").toPath()));
         assertFalse(new File(storage, "games/com.mojang/escaped.txt").exists());
+    }
+
+    @Test
+    public void zipWithoutFolderEntriesIsUnpackedAndBrokenZipIsReportedAndKept() throws Exception {
+        File content = TestSupport.contentWith(TestSupport.config());
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(content, "files/flat.zip")))) {
+            zip.putNextEntry(new ZipEntry("Flat/db/level.txt"));
+            zip.write(new byte[5000]);
+        }
+        byte[] whole = Files.readAllBytes(new File(content, "files/flat.zip").toPath());
+        Files.write(new File(content, "files/broken.zip").toPath(), Arrays.copyOf(whole, 40));
+        TestSupport.serve(content);
+        JsonObject world = item(1);
+        world.addProperty("url", "files/flat.zip");
+        Activity activity = click(world, true, true);
+        String success = activity.getString(0x7f11006b);
+        TestSupport.waitFor(() -> success.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5000, new File(storage, "games/com.mojang/minecraftWorlds/Flat/db/level.txt").length());
+
+        world.addProperty("url", "files/broken.zip");
+        click(world, true, true);
+        String error = activity.getString(0x7f110049);
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith(error));
+        assertEquals(40, new File(storage, "Download/broken.zip").length());
     }
 
     @Test

@@ -101,8 +101,7 @@ public abstract class AdBaseActivity extends AppCompatActivity implements AdEven
     /**
      * Maps banner ids to ads, then lists them in the order given by one row of getBannerOrders().
      * An order past the last row falls back to row 0: with 2 rows, order 2 uses row 0. Ids absent
-     * from getBanners() add null entries. On an exception the lists keep whatever was added so
-     * far.
+     * from getBanners() are skipped. On an exception the lists keep whatever was added so far.
      */
     private void loadPrimaryAds(final int order) {
         primaryAdMap = new HashMap<>();
@@ -115,7 +114,9 @@ public abstract class AdBaseActivity extends AppCompatActivity implements AdEven
 
             final int orderF = order >= config.getBannerOrders().length ? 0 : order;
             for(final Integer i : config.getBannerOrders()[orderF]){
-                primaryAds.add(primaryAdMap.get(i));
+                if(primaryAdMap.containsKey(i)){
+                    primaryAds.add(primaryAdMap.get(i));
+                }
             }
         }
         catch (final Exception e){
@@ -139,7 +140,9 @@ public abstract class AdBaseActivity extends AppCompatActivity implements AdEven
             final int orderF = order >= config.getInterstitialOrders().length ? 0 : order;
 
             for(final Integer i : config.getInterstitialOrders()[orderF]){
-                secondaryAds.add(secondaryAdMap.get(i));
+                if(secondaryAdMap.containsKey(i)){
+                    secondaryAds.add(secondaryAdMap.get(i));
+                }
             }
         }
         catch (final Exception e){

@@ -142,8 +142,10 @@ public class Loading extends AppCompatActivity implements AdEventListener2, Disp
             }
             int[] idsATransmitir = config.getInterstitialOrders()[pos];
             for (Integer id : idsATransmitir) {
-                // An id missing from config.getInterstitials() adds null to the list.
-                ads.add(adsById.get(id));
+                // An id missing from config.getInterstitials() is skipped.
+                if (adsById.containsKey(id)) {
+                    ads.add(adsById.get(id));
+                }
             }
         } catch (Exception ex) {
 
@@ -198,9 +200,13 @@ public class Loading extends AppCompatActivity implements AdEventListener2, Disp
     public void onAdFailed(Publicidad ad) {
         ad.setStatus(EstadoPublicidad.FAILED);
         replaceAd(ad);
-        // A single failure ends the screen only when it is the only ad. With several ads, the
-        // others may still load.
-        if (ads.size() == 1) {
+        // The screen ends once every ad has failed; while one has not, it may still load. With
+        // several ads this holds only when subscriptions are off, since the overlay leads on.
+        boolean allFailed = true;
+        for (Publicidad other : ads) {
+            allFailed &= other.getStatus().equals(EstadoPublicidad.FAILED);
+        }
+        if (allFailed && (ads.size() == 1 || !configValid)) {
             openMainActivity();
         }
     }
@@ -513,6 +519,11 @@ public class Loading extends AppCompatActivity implements AdEventListener2, Disp
         @Override
         protected void onPostExecute(Configuracion config) {
             super.onPostExecute(config);
+            // Both sources failed: the network error is shown, as when the fetch cannot start.
+            if (config == null) {
+                showErrorDialog();
+                return;
+            }
             // With subscriptions on, configValid stops a loaded ad from auto-showing and billing
             // is started. dispose runs in either case.
             if (config.isSubscriptionEnabled()) {

@@ -541,15 +541,15 @@ public class TextureDownloadActivity extends AdBaseActivity {
             return targetPath.equals(basePath) || targetPath.startsWith(basePath + File.separator);
         }
 
-        // Unpacks the downloaded archive into Minecraft's worlds folder.
-        private void extractWorld(final String zipPath) {
+        // Unpacks the downloaded archive into Minecraft's worlds folder. Returns null, or the
+        // failure as text.
+        private String extractWorld(final String zipPath) {
             final String externalStorageDirectory = Environment.getExternalStorageDirectory().getAbsolutePath();
             String worldsPath = externalStorageDirectory + "/games/com.mojang/minecraftWorlds/";
-            // Any exception stops extraction silently, and entries written before it stay in
-            // place.
-            try {
-                final FileInputStream fileInputStream = new FileInputStream(zipPath);
-                final ZipInputStream zipInputStream = new ZipInputStream(fileInputStream);
+            // Any exception stops extraction and is returned, and entries written before it stay
+            // in place. The streams are closed either way.
+            try (final FileInputStream fileInputStream = new FileInputStream(zipPath);
+                 final ZipInputStream zipInputStream = new ZipInputStream(fileInputStream)) {
                 while (true) {
                     final ZipEntry nextEntry = zipInputStream.getNextEntry();
                     if (nextEntry == null) {
@@ -566,27 +566,28 @@ public class TextureDownloadActivity extends AdBaseActivity {
                         ensureDirectory(nextEntry.getName(), worldsPath);
                     }
                     else {
-                        // File entries are written to worldsPath plus the entry name, so their
-                        // parent folders must already exist, normally from an earlier directory
-                        // entry.
-                        final FileOutputStream fileOutputStream = new FileOutputStream(worldsPath + nextEntry.getName());
-                        final BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
-                        final byte[] buffer = new byte[1024];
-                        while (true) {
-                            final int read = zipInputStream.read(buffer);
-                            if (read == -1) {
-                                break;
+                        // File entries are written to worldsPath plus the entry name. Their parent
+                        // folders are made here, since an archive need not list them.
+                        new File(worldsPath + nextEntry.getName()).getParentFile().mkdirs();
+                        try (final FileOutputStream fileOutputStream = new FileOutputStream(worldsPath + nextEntry.getName());
+                             final BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream)) {
+                            final byte[] buffer = new byte[1024];
+                            while (true) {
+                                final int read = zipInputStream.read(buffer);
+                                if (read == -1) {
+                                    break;
+                                }
+                                bufferedOutputStream.write(buffer, 0, read);
                             }
-                            bufferedOutputStream.write(buffer, 0, read);
                         }
-                        bufferedOutputStream.close();
                         zipInputStream.closeEntry();
-                        fileOutputStream.close();
                     }
                 }
-                zipInputStream.close();
+                return null;
             }
-            catch (Exception ex) {}
+            catch (Exception ex) {
+                return ex.toString();
+            }
         }
 
         // Downloads the archive, unpacks it and deletes the downloaded file.
@@ -649,9 +650,12 @@ public class TextureDownloadActivity extends AdBaseActivity {
             // Reached only when the download loop ran to the end, since every return above,
             // including cancellation, leaves first. The finally block has already closed the
             // output file, so the archive is complete on disk when it is reopened for reading.
-            this.extractWorld(path);
-            // The archive is removed whether or not extraction succeeded, because extractWorld
-            // reports no failure.
+            final String error = this.extractWorld(path);
+            // The archive is removed only when extraction succeeded. A failure is reported and
+            // the archive kept.
+            if (error != null) {
+                return error;
+            }
             file.delete();
             return null;
         }

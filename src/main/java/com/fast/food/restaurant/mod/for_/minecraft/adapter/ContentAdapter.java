@@ -72,8 +72,9 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
 
         ViewHolder(View itemView) {
             super(itemView);
-            // Clicks anywhere on the row are routed to onClick.
+            // Clicks anywhere on the row are routed to onClick, long presses to onLongClick.
             itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
             titleView = (TextView) itemView.findViewById(R.id.title_view);
             imageView = (ImageView) itemView.findViewById(R.id.img_view);
             premiumView = (TextView) itemView.findViewById(R.id.premium_view);

@@ -19,6 +19,7 @@ public class AdMobNetwork extends AdNetwork {
     private InterstitialAd interstitial;//Intersticial
     @Override
     public void loadBanner(final Activity activity, final Publicidad publicidad) {
+        loaded = false;
         banner = new AdView(activity);
         banner.setAdSize(AdSize.m);
         banner.setAdUnitId(publicidad.a());

@@ -13,7 +13,7 @@ public abstract class AdNetwork {
     public AdEventListener2 interstitialListener = null;
     public AdEventListener2 bannerListener = null;
     /**
-     * Only banner callbacks set this.
+     * Each banner load clears this, and only its callbacks set it.
      */
     protected boolean loaded =false;
 

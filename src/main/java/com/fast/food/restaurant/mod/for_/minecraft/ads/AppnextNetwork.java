@@ -25,6 +25,7 @@ public class AppnextNetwork extends AdNetwork {
     private Interstitial interstitial;
     @Override
     public void loadBanner(final Activity activity, final Publicidad publicidad) {
+        loaded = false;
         banner = new BannerView(activity);
         banner.setPlacementId(publicidad.a());
         banner.setBannerSize(BannerSize.BANNER);

@@ -21,6 +21,7 @@ public class FacebookNetwork extends AdNetwork {
     private InterstitialAd interstitial;
     @Override
     public void loadBanner(final Activity activity, final Publicidad publicidad) {
+        loaded = false;
         banner = new AdView(activity, publicidad.a(), AdSize.BANNER_HEIGHT_50);
         banner.loadAd(
                 banner.buildLoadAdConfig().withAdListener(new AdListener() {

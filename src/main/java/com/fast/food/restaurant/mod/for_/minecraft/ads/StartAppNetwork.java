@@ -20,6 +20,7 @@ public class StartAppNetwork extends AdNetwork {
     private StartAppAd interstitial;
     @Override
     public void loadBanner(final Activity activity, final Publicidad publicidad) {
+        loaded = false;
         StartAppSDK.init(activity, publicidad.a(), true);
 
         // Repeated in each load method, so whichever load runs first has the splash turned off.
