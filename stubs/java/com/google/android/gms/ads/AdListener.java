@@ -1,26 +1,25 @@
-// Stand-in for the AdMob SDK's AdListener (shrunk member names): A closed, C(int) failed to load,
-// H impression, L left application, O loaded, P opened, o clicked.
+// Stand-in for the AdMob SDK's AdListener.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void A() {
+    public void onAdClosed() {
     }
 
-    public void C(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void H() {
+    public void onAdImpression() {
     }
 
-    public void L() {
+    public void onAdLeftApplication() {
     }
 
-    public void O() {
+    public void onAdLoaded() {
     }
 
-    public void P() {
+    public void onAdOpened() {
     }
 
-    public void o() {
+    public void onAdClicked() {
     }
 }

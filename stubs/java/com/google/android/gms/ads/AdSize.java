@@ -1,6 +1,6 @@
-// Stand-in for the AdMob SDK's AdSize; m is the standard banner size.
+// Stand-in for the AdMob SDK's AdSize.
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize m = new AdSize();
+    public static final AdSize BANNER = new AdSize();
 }

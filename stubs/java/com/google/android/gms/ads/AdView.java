@@ -29,7 +29,7 @@ public class AdView extends AdStrip {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.O();
+                listener.onAdLoaded();
             }
         });
     }

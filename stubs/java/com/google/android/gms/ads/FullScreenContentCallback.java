@@ -1,13 +1,13 @@
-// Stand-in for the AdMob SDK's FullScreenContentCallback: a() dismissed, c() shown.
+// Stand-in for the AdMob SDK's FullScreenContentCallback.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK's InterstitialAd: b() is loaded, i() shows (closed at once).
+// Stand-in for the AdMob SDK's InterstitialAd: a shown ad is closed at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -25,22 +25,22 @@ public class InterstitialAd {
             @Override
             public void run() {
                 loaded = true;
-                listener.O();
+                listener.onAdLoaded();
             }
         });
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the ad; the user closes it at once, reported on the main looper. */
-    public void i() {
+    public void show() {
         loaded = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.A();
+                listener.onAdClosed();
             }
         });
     }

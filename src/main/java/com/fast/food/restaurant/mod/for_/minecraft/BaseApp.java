@@ -9,7 +9,7 @@ public class BaseApp extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        MobileAds.a(this);
+        MobileAds.initialize(this);
         // The manager registers itself for callbacks in its constructor, so no reference needs to
         // be kept here.
         new AppOpenManager(this);

@@ -20,7 +20,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.fast.food.restaurant.mod.for_.minecraft.activity.Loading;
 import com.fast.food.restaurant.mod.for_.minecraft.activity.RunActivity;
-import com.google.android.gms.ads.y.a;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +54,7 @@ public class AppStartTest {
     @Test
     public void openAdIsFreshForFourHours() throws Exception {
         AppOpenManager manager = manager();
-        setField(manager, "appOpenAd", new a());
+        setField(manager, "appOpenAd", new AppOpenAd());
         setField(manager, "loadTime", System.currentTimeMillis() - 5 * 3600000L);
         assertFalse(manager.isAdAvailable());
         setField(manager, "loadTime", System.currentTimeMillis() - 3 * 3600000L);

@@ -36,6 +36,8 @@ import com.fast.food.restaurant.mod.for_.minecraft.pojos.Configuracion;
 import com.fast.food.restaurant.mod.for_.minecraft.pojos.EstadoPublicidad;
 import com.fast.food.restaurant.mod.for_.minecraft.pojos.Publicidad;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -358,9 +360,9 @@ public class Loading extends AppCompatActivity implements AdEventListener2, Disp
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_loading);
         try {
-            MobileAds.b(this, new com.google.android.gms.ads.d0.c_2() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(com.google.android.gms.ads.d0.b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                 }
             });

@@ -7,6 +7,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
@@ -17,8 +18,8 @@ import java.util.Date;
 public class RunActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private long adLoadTime;
-    private com.google.android.gms.ads.y.a.a_2 openAdCallback;
-    private com.google.android.gms.ads.y.a openAd = null;
+    private AppOpenAd.AppOpenAdLoadCallback openAdCallback;
+    private AppOpenAd openAd = null;
     /**
      * Static, so the flag is shared by every instance of this screen within the process.
      */
@@ -71,7 +72,7 @@ public class RunActivity extends androidx.appcompat.app.AppCompatActivity {
         }
         FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
             @Override
-            public void a() {
+            public void onAdDismissedFullScreenContent() {
                 // The ad is cleared when it is dismissed, so isAdLoaded is false until another one
                 // loads.
                 openAd = null;
@@ -86,11 +87,11 @@ public class RunActivity extends androidx.appcompat.app.AppCompatActivity {
             }
 
             @Override
-            public void c() {
+            public void onAdShowedFullScreenContent() {
                 adShowing = true;
             }
         };
-        this.openAd.b(this, fullScreenContentCallback);
+        this.openAd.show(this, fullScreenContentCallback);
     }
 
     @Override
@@ -98,15 +99,15 @@ public class RunActivity extends androidx.appcompat.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         setContentView(R.layout.activity_run);
-        this.openAdCallback = new com.google.android.gms.ads.y.a.a_2() {
+        this.openAdCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void d(LoadAdError loadAdError) {
+            public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
                 System.out.println("ERROR OPEN AD");
                 showStartButton();
             }
 
             @Override
-            public void e(com.google.android.gms.ads.y.a ad) {
+            public void onAppOpenAdLoaded(AppOpenAd ad) {
                 openAd = ad;
                 adLoadTime = new Date().getTime();
                 System.out.println("LOAD OPEN AD");
@@ -115,6 +116,6 @@ public class RunActivity extends androidx.appcompat.app.AppCompatActivity {
                 showInterstitialAd();
             }
         };
-        com.google.android.gms.ads.y.a.a(this, getResources().getString(R.string.open_ad_id), new AdRequest.Builder().build(), 1, this.openAdCallback);
+        AppOpenAd.load(this, getResources().getString(R.string.open_ad_id), new AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, this.openAdCallback);
     }
 }

@@ -21,35 +21,35 @@ public class AdMobNetwork extends AdNetwork {
     public void loadBanner(final Activity activity, final Publicidad publicidad) {
         loaded = false;
         banner = new AdView(activity);
-        banner.setAdSize(AdSize.m);
+        banner.setAdSize(AdSize.BANNER);
         banner.setAdUnitId(publicidad.a());
         banner.setAdListener(new AdListener(){
             @Override
-            public void A() {
-                super.A();
+            public void onAdClosed() {
+                super.onAdClosed();
                 bannerListener.onAdLeftApplication(publicidad);
             }
 
             @Override
-            public void C(int i) {
-                super.C(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 bannerListener.onBannerFailed(publicidad);
             }
 
             @Override
-            public void H() {
-                super.H();
+            public void onAdImpression() {
+                super.onAdImpression();
                 bannerListener.onAdImpression(publicidad);
             }
 
             @Override
-            public void L() {
-                super.L();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void O() {
-                super.O();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // The flag is set before the listener runs, so a getView call made from inside
                 // onBannerLoaded already returns the banner.
                 loaded=true;
@@ -57,19 +57,19 @@ public class AdMobNetwork extends AdNetwork {
             }
 
             @Override
-            public void P() {
-                super.P();
+            public void onAdOpened() {
+                super.onAdOpened();
                 bannerListener.onBannerClicked(publicidad);
             }
 
             @Override
-            public void o() {
-                super.o();
+            public void onAdClicked() {
+                super.onAdClicked();
                 bannerListener.onBannerClicked(publicidad);
             }
         });
         AdRequest.Builder request = new AdRequest.Builder();
-        request.c("B3EEABB8EE11C2BE770B684D95219ECB");
+        request.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequest adrequest = request.build();
         banner.loadAd(adrequest);
     }
@@ -84,23 +84,23 @@ public class AdMobNetwork extends AdNetwork {
 
         interstitial.setAdListener(new AdListener() {
             @Override
-            public void A() {
+            public void onAdClosed() {
                 interstitialListener.onAdClosed(publicidad);
             }
 
             @Override
-            public void C(int i) {
-                super.C(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 interstitialListener.onAdFailed(publicidad);
             }
 
             @Override
-            public void O() {
+            public void onAdLoaded() {
                 interstitialListener.onInterstitialLoaded(publicidad);
             }
 
             @Override
-            public void o() {
+            public void onAdClicked() {
                 interstitialListener.onInterstitialClicked(publicidad);
             }
         });
@@ -127,8 +127,8 @@ public class AdMobNetwork extends AdNetwork {
      */
     @Override
     public void show(Publicidad publicidad) {
-        if (interstitial.b()) {
-            interstitial.i();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
             interstitialListener.onAdDisplayed(publicidad);
         } else {
             interstitialListener.onInterstitialNotReady(publicidad);
