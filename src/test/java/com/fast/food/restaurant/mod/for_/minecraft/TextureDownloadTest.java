@@ -87,7 +87,7 @@ public class TextureDownloadTest {
     @Test
     public void zipIsUnpackedIntoWorldsThenOffersLaunch() throws Exception {
         Activity activity = click(item(1), false, true);
-        String launch = activity.getString(0x7f110066);
+        String launch = activity.getString(R.string.launch_game);
         Button button = activity.findViewById(R.id.button);
         TestSupport.waitFor(() -> launch.contentEquals(button.getText()));
         File level = new File(storage, "games/com.mojang/minecraftWorlds/MyWorld/level.dat");
@@ -112,7 +112,7 @@ public class TextureDownloadTest {
         evil.addProperty("url", "files/evil.zip");
         Activity activity = click(evil, true, true);
         Button button = activity.findViewById(R.id.button);
-        TestSupport.waitFor(() -> activity.getString(0x7f110066).contentEquals(button.getText()));
+        TestSupport.waitFor(() -> activity.getString(R.string.launch_game).contentEquals(button.getText()));
         assertEquals("Good/a.txt", Files.readString(
                 new File(storage, "games/com.mojang/minecraftWorlds/Good/a.txt").toPath()));
         assertFalse(new File(storage, "games/com.mojang/escaped.txt").exists());
@@ -131,13 +131,13 @@ public class TextureDownloadTest {
         JsonObject world = item(1);
         world.addProperty("url", "files/flat.zip");
         Activity activity = click(world, true, true);
-        String success = activity.getString(0x7f11006b);
+        String success = activity.getString(R.string.download_item_success);
         TestSupport.waitFor(() -> success.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5000, new File(storage, "games/com.mojang/minecraftWorlds/Flat/db/level.txt").length());
 
         world.addProperty("url", "files/broken.zip");
         click(world, true, true);
-        String error = activity.getString(0x7f110049);
+        String error = activity.getString(R.string.download_item_complete);
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith(error));
         assertEquals(40, new File(storage, "Download/broken.zip").length());
     }

@@ -505,13 +505,13 @@ public abstract class AdBaseActivity extends AppCompatActivity implements AdEven
                                 getPackageName(),
                                 getString(R.string.app_name));
                        builder.b(getString(R.string.msg_rate_this_app));
-                       builder.e(ContextCompat.getColor(this, 2131034169));
+                       builder.e(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                        builder.c(ContextCompat.getColor(this, R.color.RatingDialogMessageTextColor));
-                       builder.d(ContextCompat.getColor(this, 2131034167));
+                       builder.d(ContextCompat.getColor(this, R.color.colorAccent));
 
 
-                       builder.g(ContextCompat.getColor(this, 2131034169));
-                       builder.h(ContextCompat.getColor(this, 2131034168));
+                       builder.g(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+                       builder.h(ContextCompat.getColor(this, R.color.colorPrimary));
                        builder.i(true);
                        builder.j(R.drawable.rating_background);
                        builder.f(new d.b.b.c_2() {

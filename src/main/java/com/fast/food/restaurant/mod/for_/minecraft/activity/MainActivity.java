@@ -196,7 +196,7 @@ public class MainActivity extends AdBaseActivity implements NavigationView.OnNav
         // The base class sets up the layout and shared state. Fields such as config, isPremium and
         // configJson are read after this call.
         setupActivity(savedInstanceState, R.layout.activity_main, 1);
-        RelativeLayout layout = (RelativeLayout) findViewById(2131296498);
+        RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_layout);
         searchView = findViewById(R.id.menu_action_search);
         adContainer = (android.widget.RelativeLayout) findViewById(R.id.ad_container);
         recyclerView = (RecyclerView) findViewById(R.id.myRecyclerView);

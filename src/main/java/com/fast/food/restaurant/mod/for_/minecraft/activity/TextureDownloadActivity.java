@@ -96,8 +96,8 @@ public class TextureDownloadActivity extends AdBaseActivity {
                     }
                 }
                 else if (this.shouldShowRequestPermissionRationale(array[0])) {
-                    final Snackbar snackbar = Snackbar.make(this.findViewById(16908290), this.getString(2131820691), -2);
-                    snackbar.setAction(17039370, new View.OnClickListener() {
+                    final Snackbar snackbar = Snackbar.make(this.findViewById(android.R.id.content), this.getString(R.string.you_need_to_accept_permissions), -2);
+                    snackbar.setAction(android.R.string.ok, new View.OnClickListener() {
                         public void onClick(final View view) {
                             // Request code 127 must match the check in onRequestPermissionsResult.
                             ActivityCompat.requestPermissions(TextureDownloadActivity.this, array, 127);
@@ -128,7 +128,7 @@ public class TextureDownloadActivity extends AdBaseActivity {
     private void startDownload() {
         try {
             if (NetworkUtils.isConnected(this) && !NetworkUtils.isConnectionBlocked()) {
-                final String build = new ImageUrlBuilder(this.getString(2131820627)).build(this.content.getUrl());
+                final String build = new ImageUrlBuilder(this.getString(R.string.protocol_host)).build(this.content.getUrl());
                 switch (this.content.getType()) {
                     case SERVER: {
                         this.showServerDialog();
@@ -205,15 +205,15 @@ public class TextureDownloadActivity extends AdBaseActivity {
      * URLs.
      */
     private void showServerDialog() {
-        final ImageUrlBuilder imageUrlBuilder = new ImageUrlBuilder(this.getString(2131820627));
+        final ImageUrlBuilder imageUrlBuilder = new ImageUrlBuilder(this.getString(R.string.protocol_host));
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final View inflate = this.getLayoutInflater().inflate(2131492946, null);
+        final View inflate = this.getLayoutInflater().inflate(R.layout.dialog_server, null);
         builder.setView(inflate);
-        final Button button = (Button)inflate.findViewById(2131296358);
-        final TextView textView = (TextView)inflate.findViewById(2131296695);
+        final Button button = (Button)inflate.findViewById(R.id.server_copy_button);
+        final TextView textView = (TextView)inflate.findViewById(R.id.server_title);
         textView.setTypeface(this.typeface);
-        final TextView textView2 = (TextView)inflate.findViewById(2131296692);
-        final ImageView imageView = (ImageView)inflate.findViewById(2131296478);
+        final TextView textView2 = (TextView)inflate.findViewById(R.id.server_address);
+        final ImageView imageView = (ImageView)inflate.findViewById(R.id.server_image);
         Picasso.with(this).load(imageUrlBuilder.build(this.content.getImage())).into(imageView);
         textView.setText(this.content.getTitle());
         final String build = imageUrlBuilder.build(this.content.getUrl());
@@ -243,7 +243,7 @@ public class TextureDownloadActivity extends AdBaseActivity {
     @Override
     @SuppressLint({"MissingSuperCall"})
     protected void onCreate(final Bundle bundle) {
-        super.setupActivity(bundle, 2131492894, 3);
+        super.setupActivity(bundle, R.layout.activity_texture_download, 3);
         try {
             // A missing extra or unparsable JSON falls back to an empty ContentForMcpe, so the
             // screen is still built.
@@ -252,50 +252,50 @@ public class TextureDownloadActivity extends AdBaseActivity {
         catch (Exception ex) {
             this.content = new ContentForMcpe();
         }
-        this.titleView = (TextView)this.findViewById(2131296694);
-        this.typeView = (TextView)this.findViewById(2131296689);
-        this.descriptionView = (TextView)this.findViewById(2131296686);
-        this.urlView = (TextView)this.findViewById(2131296687);
-        this.imageView = (ImageView)this.findViewById(2131296480);
+        this.titleView = (TextView)this.findViewById(R.id.download_title);
+        this.typeView = (TextView)this.findViewById(R.id.download_type);
+        this.descriptionView = (TextView)this.findViewById(R.id.download_description);
+        this.urlView = (TextView)this.findViewById(R.id.download_url);
+        this.imageView = (ImageView)this.findViewById(R.id.download_image);
         this.downloadButton = (Button)this.findViewById(R.id.button);
-        this.progressBar = (ProgressBar)this.findViewById(2131296589);
+        this.progressBar = (ProgressBar)this.findViewById(R.id.progress_bar);
         this.titleView.setText(this.content.getTitle());
         switch (this.content.getType()) {
             case SERVER: {
-                this.typeView.setText(this.getString(2131820638));
-                this.descriptionView.setText(this.getString(2131820637));
+                this.typeView.setText(this.getString(R.string.server_type_title));
+                this.descriptionView.setText(this.getString(R.string.server_description));
                 this.urlView.setVisibility(8);
-                this.downloadButton.setText(this.getString(2131820636));
-                this.imageView.setImageResource(2131165276);
+                this.downloadButton.setText(this.getString(R.string.server_button));
+                this.imageView.setImageResource(R.drawable.ic_server);
                 break;
             }
             case ZIP: {
-                this.typeView.setText(this.getString(2131820644));
+                this.typeView.setText(this.getString(R.string.zip_type_title));
                 this.urlView.setVisibility(8);
-                this.descriptionView.setText(this.getString(2131820643));
-                this.downloadButton.setText(this.getString(2131820642));
-                this.imageView.setImageResource(2131165367);
+                this.descriptionView.setText(this.getString(R.string.zip_description));
+                this.downloadButton.setText(this.getString(R.string.zip_button));
+                this.imageView.setImageResource(R.drawable.ic_zip);
                 break;
             }
             case SKIN: {
-                this.typeView.setText(this.getString(2131820641));
+                this.typeView.setText(this.getString(R.string.skin_type_title));
                 this.urlView.setVisibility(8);
-                this.descriptionView.setText(this.getString(2131820640));
-                this.downloadButton.setText(this.getString(2131820639));
-                this.imageView.setImageResource(2131165392);
+                this.descriptionView.setText(this.getString(R.string.skin_description));
+                this.downloadButton.setText(this.getString(R.string.skin_button));
+                this.imageView.setImageResource(R.drawable.ic_skin);
                 break;
             }
             case MCWORLD:
             case MCPACK:
             case MCADDON: {
-                this.typeView.setText(this.getString(2131820635));
-                this.descriptionView.setText(this.getString(2131820634));
-                this.downloadButton.setText(this.getString(2131820633));
-                this.imageView.setImageResource(2131165374);
+                this.typeView.setText(this.getString(R.string.import_type_title));
+                this.descriptionView.setText(this.getString(R.string.import_description));
+                this.downloadButton.setText(this.getString(R.string.import_button));
+                this.imageView.setImageResource(R.drawable.ic_import);
                 break;
             }
         }
-        (this.progressDialog = new ProgressDialog(this)).setMessage(this.getString(2131820619));
+        (this.progressDialog = new ProgressDialog(this)).setMessage(this.getString(R.string.descargando));
         // Stays indeterminate until the first progress update switches it to a 0–100 bar.
         this.progressDialog.setIndeterminate(true);
         this.progressDialog.setProgressStyle(1);
@@ -311,9 +311,9 @@ public class TextureDownloadActivity extends AdBaseActivity {
                     }
                     else {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(TextureDownloadActivity.this);
-                        builder.setTitle(TextureDownloadActivity.this.getString(2131820626));
-                        builder.setMessage(TextureDownloadActivity.this.getString(2131820614));
-                        builder.setPositiveButton(TextureDownloadActivity.this.getString(2131820699), new DialogInterface.OnClickListener() {
+                        builder.setTitle(TextureDownloadActivity.this.getString(R.string.premium_download));
+                        builder.setMessage(TextureDownloadActivity.this.getString(R.string.go_to_premium));
+                        builder.setPositiveButton(TextureDownloadActivity.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialogInterface, final int which) {
                                 final Intent intent = new Intent(TextureDownloadActivity.this, Loading.class);
                                 TextureDownloadActivity.this.startActivity(intent);
@@ -377,11 +377,11 @@ public class TextureDownloadActivity extends AdBaseActivity {
                     }
                 }
                 else {
-                    Toast.makeText(this.getApplicationContext(), this.getString(2131820691), 0).show();
+                    Toast.makeText(this.getApplicationContext(), this.getString(R.string.you_need_to_accept_permissions), 0).show();
                 }
             }
             catch (Exception ex) {
-                Toast.makeText(this.getApplicationContext(), this.getString(2131820691), 1).show();
+                Toast.makeText(this.getApplicationContext(), this.getString(R.string.you_need_to_accept_permissions), 1).show();
                 this.finish();
             }
         }
@@ -490,10 +490,10 @@ public class TextureDownloadActivity extends AdBaseActivity {
             // finished.
             this.wakeLock.release();
             if (s != null) {
-                Toast.makeText(this.context, TextureDownloadActivity.this.getString(2131820617) + s, 1).show();
+                Toast.makeText(this.context, TextureDownloadActivity.this.getString(R.string.download_item_complete) + s, 1).show();
             }
             else {
-                Toast.makeText(this.context, TextureDownloadActivity.this.getString(2131820732), 0).show();
+                Toast.makeText(this.context, TextureDownloadActivity.this.getString(R.string.skin_saved), 0).show();
             }
             TextureDownloadActivity.this.progressDialog.dismiss();
         }
@@ -664,14 +664,14 @@ public class TextureDownloadActivity extends AdBaseActivity {
         protected void onPostExecute(final String s) {
             this.wakeLock.release();
             if (s != null) {
-                Toast.makeText(this.context, TextureDownloadActivity.this.getString(2131820617) + s, 1).show();
+                Toast.makeText(this.context, TextureDownloadActivity.this.getString(R.string.download_item_complete) + s, 1).show();
             }
             else {
-                Toast.makeText(this.context, TextureDownloadActivity.this.getString(2131820651), 0).show();
+                Toast.makeText(this.context, TextureDownloadActivity.this.getString(R.string.download_item_success), 0).show();
             }
             // After a successful or failed archive task, the button switches to launching
             // Minecraft through the same ad check as the download.
-            TextureDownloadActivity.this.downloadButton.setText(TextureDownloadActivity.this.getString(2131820646));
+            TextureDownloadActivity.this.downloadButton.setText(TextureDownloadActivity.this.getString(R.string.launch_game));
             TextureDownloadActivity.this.downloadButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View view) {
                     try {
@@ -782,12 +782,12 @@ public class TextureDownloadActivity extends AdBaseActivity {
         protected void onPostExecute(final String s) {
             this.wakeLock.release();
             if (s != null) {
-                Toast.makeText(this.context, TextureDownloadActivity.this.getString(2131820617) + s, 1).show();
+                Toast.makeText(this.context, TextureDownloadActivity.this.getString(R.string.download_item_complete) + s, 1).show();
             }
             else {
-                Toast.makeText(this.context, TextureDownloadActivity.this.getString(2131820651), 0).show();
+                Toast.makeText(this.context, TextureDownloadActivity.this.getString(R.string.download_item_success), 0).show();
             }
-            TextureDownloadActivity.this.downloadButton.setText(TextureDownloadActivity.this.getString(2131820646));
+            TextureDownloadActivity.this.downloadButton.setText(TextureDownloadActivity.this.getString(R.string.launch_game));
             TextureDownloadActivity.this.downloadButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View view) {
                     try {
