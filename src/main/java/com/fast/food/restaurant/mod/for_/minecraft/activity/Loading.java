@@ -214,9 +214,9 @@ public class Loading extends AppCompatActivity implements AdEventListener2, Disp
     }
 
     @Override
-    public void onAdClosed(Publicidad ads) {
-        ads.setStatus(EstadoPublicidad.CLOSED);
-        replaceAd(ads);
+    public void onAdClosed(Publicidad ad) {
+        ad.setStatus(EstadoPublicidad.CLOSED);
+        replaceAd(ad);
         // Closing any interstitial moves on to MainActivity.
         openMainActivity();
     }
@@ -241,7 +241,7 @@ public class Loading extends AppCompatActivity implements AdEventListener2, Disp
         // Only the first load, and only when subscriptions are off, schedules a show. Later loads
         // just record their state.
         if (firstLoad && !configValid) {
-            firstLoad = !firstLoad;
+            firstLoad = false;
             // Premium users get no wait, and showAdOrContinue then skips ads. Everyone else waits
             // 3500 ms before the first loaded ad is shown.
             if (premium) {
@@ -461,10 +461,10 @@ public class Loading extends AppCompatActivity implements AdEventListener2, Disp
         try {
             fillAdList(0);
             if (ads.size() > 0) {
-                for (Publicidad ads : ads) {
+                for (Publicidad ad : ads) {
                     // Every ad in the order is requested at once. showAdOrContinue later picks the
                     // first one that is LOADED.
-                    loadAdProvider(ads);
+                    loadAdProvider(ad);
                 }
             } else {
                 if (!config.isSubscriptionEnabled())
@@ -542,10 +542,10 @@ public class Loading extends AppCompatActivity implements AdEventListener2, Disp
 
 
     @Override
-    public void onInterstitialNotReady(Publicidad ads) {
+    public void onInterstitialNotReady(Publicidad ad) {
         // An ad reported not ready goes back to INIT, so hasLoadedAd and showAdOrContinue skip it.
-        ads.setStatus(EstadoPublicidad.INIT);
-        replaceAd(ads);
+        ad.setStatus(EstadoPublicidad.INIT);
+        replaceAd(ad);
     }
 
     @Override
@@ -588,14 +588,14 @@ public class Loading extends AppCompatActivity implements AdEventListener2, Disp
      */
     class DelayTask extends AsyncTask<Integer, String, String> {
         @Override
-        protected String doInBackground(final Integer... urls) {
+        protected String doInBackground(final Integer... params) {
             // The sleep runs on a separate thread started from the task, so doInBackground returns
             // at once.
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        Thread.sleep((Integer) urls[0]);
+                        Thread.sleep(params[0]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -83,7 +83,7 @@ public class MainActivity extends AdBaseActivity implements NavigationView.OnNav
      * Runs both straight from a tap and after an ad closes. The VIEW_FILM key makes the after-ad
      * path open a detail screen only when a tap asked for one.
      */
-    private void openFilm() {
+    private void openDetail() {
         if (extraKey.equalsIgnoreCase("VIEW_FILM")) {
             Gson gson = new Gson();
             Intent intent = new Intent(getApplicationContext(), TextureDetailActivity.class);
@@ -107,12 +107,12 @@ public class MainActivity extends AdBaseActivity implements NavigationView.OnNav
                     try {
                         selectedIndex = position;
                         // The key is set before the ad is shown because onAdClosed calls
-                        // openFilm and depends on it.
+                        // openDetail and depends on it.
                         extraKey = "VIEW_FILM";
                         if (hasLoadedSecondaryAd()) {
                             showLoadedSecondaryAd();
                         } else {
-                            openFilm();
+                            openDetail();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -133,10 +133,10 @@ public class MainActivity extends AdBaseActivity implements NavigationView.OnNav
      * Loads the next ad before opening the detail screen, so a later tap can show it again.
      */
     @Override
-    public void onAdClosed(Publicidad response) {
-        super.onAdClosed(response);
-        loadSecondaryAd(response);
-        openFilm();
+    public void onAdClosed(Publicidad publicidad) {
+        super.onAdClosed(publicidad);
+        loadSecondaryAd(publicidad);
+        openDetail();
     }
 
     /**
@@ -210,7 +210,7 @@ public class MainActivity extends AdBaseActivity implements NavigationView.OnNav
         // A failure while reading or binding the content is logged, and the rest of onCreate still
         // runs.
         try {
-            contents = config.f();
+            contents = config.getContents();
             setupList();
         } catch (Exception e) {
             e.printStackTrace();

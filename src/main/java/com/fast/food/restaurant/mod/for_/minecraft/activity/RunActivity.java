@@ -65,7 +65,7 @@ public class RunActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
      * Skips straight to the start button when no ad is loaded or one is already showing.
      */
-    public void showInterstitialAd() {
+    public void showOpenAd() {
         if (adShowing || !isAdLoaded()) {
             showStartButton();
             return;
@@ -113,7 +113,7 @@ public class RunActivity extends androidx.appcompat.app.AppCompatActivity {
                 System.out.println("LOAD OPEN AD");
                 // The ad is shown as soon as it loads. A load error reveals the start button
                 // instead.
-                showInterstitialAd();
+                showOpenAd();
             }
         };
         AppOpenAd.load(this, getResources().getString(R.string.open_ad_id), new AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, this.openAdCallback);

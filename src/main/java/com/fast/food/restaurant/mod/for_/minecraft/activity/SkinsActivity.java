@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -56,8 +57,8 @@ public class SkinsActivity extends AdBaseActivity implements NavigationView.OnNa
         private Context context;
         private PowerManager.WakeLock wakeLock;
 
-        public SkinDownloadTask(Context context2) {
-            this.context = context2;
+        public SkinDownloadTask(Context context) {
+            this.context = context;
         }
 
         @Override
@@ -214,9 +215,9 @@ public class SkinsActivity extends AdBaseActivity implements NavigationView.OnNa
      * The download waits until the ad closes, then the next ad is loaded.
      */
     @Override
-    public void onAdClosed(Publicidad response) {
-        super.onAdClosed(response);
-        loadSecondaryAd(response);
+    public void onAdClosed(Publicidad publicidad) {
+        super.onAdClosed(publicidad);
+        loadSecondaryAd(publicidad);
         requestSkinDownload();
     }
 
@@ -370,12 +371,12 @@ public class SkinsActivity extends AdBaseActivity implements NavigationView.OnNa
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 133 is handled. Any other code is ignored.
         if (requestCode == 133) {
             try {
-                boolean locationAccepted = iArr[0] == 0;
-                if (locationAccepted) {
+                boolean permissionGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                if (permissionGranted) {
                     if (hasLoadedSecondaryAd()) {
                         showLoadedSecondaryAd();
                     } else {

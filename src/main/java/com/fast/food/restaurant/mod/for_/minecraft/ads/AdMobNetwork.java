@@ -22,7 +22,7 @@ public class AdMobNetwork extends AdNetwork {
         loaded = false;
         banner = new AdView(activity);
         banner.setAdSize(AdSize.BANNER);
-        banner.setAdUnitId(publicidad.a());
+        banner.setAdUnitId(publicidad.getKey());
         banner.setAdListener(new AdListener(){
             @Override
             public void onAdClosed() {
@@ -78,7 +78,7 @@ public class AdMobNetwork extends AdNetwork {
     public void loadInterstitial(final Activity activity, final Publicidad publicidad) {
         //Preparamos el intersticial para cargar
         interstitial = new InterstitialAd(activity);
-        interstitial.setAdUnitId(publicidad.a());
+        interstitial.setAdUnitId(publicidad.getKey());
         AdRequest adrequest = new AdRequest.Builder().build();
         interstitial.loadAd(adrequest);
 

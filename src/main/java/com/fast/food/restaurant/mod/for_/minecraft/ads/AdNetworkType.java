@@ -10,6 +10,6 @@ public enum AdNetworkType {
     /**
      * The argument is discarded; use name(), which matches it for every constant.
      */
-    AdNetworkType(String admob) {
+    AdNetworkType(String name) {
     }
 }

@@ -27,7 +27,7 @@ public class AppnextNetwork extends AdNetwork {
     public void loadBanner(final Activity activity, final Publicidad publicidad) {
         loaded = false;
         banner = new BannerView(activity);
-        banner.setPlacementId(publicidad.a());
+        banner.setPlacementId(publicidad.getKey());
         banner.setBannerSize(BannerSize.BANNER);
         banner.setBannerListener(new BannerListener() {
             @Override
@@ -63,7 +63,7 @@ public class AppnextNetwork extends AdNetwork {
 
     @Override
     public void loadInterstitial(final Activity activity, final Publicidad publicidad) {
-        interstitial= new Interstitial(activity, publicidad.a());
+        interstitial= new Interstitial(activity, publicidad.getKey());
         interstitial.loadAd();
         // Each callback forwards to interstitialListener, which must be set before the ad finishes
         // loading or fails.

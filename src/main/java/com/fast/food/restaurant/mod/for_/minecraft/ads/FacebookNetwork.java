@@ -22,7 +22,7 @@ public class FacebookNetwork extends AdNetwork {
     @Override
     public void loadBanner(final Activity activity, final Publicidad publicidad) {
         loaded = false;
-        banner = new AdView(activity, publicidad.a(), AdSize.BANNER_HEIGHT_50);
+        banner = new AdView(activity, publicidad.getKey(), AdSize.BANNER_HEIGHT_50);
         banner.loadAd(
                 banner.buildLoadAdConfig().withAdListener(new AdListener() {
                     @Override
@@ -54,7 +54,7 @@ public class FacebookNetwork extends AdNetwork {
 
     @Override
     public void loadInterstitial(final Activity activity, final Publicidad publicidad) {
-        interstitial = new InterstitialAd(activity, publicidad.a());
+        interstitial = new InterstitialAd(activity, publicidad.getKey());
         InterstitialAd.InterstitialLoadAdConfig config2 = interstitial.buildLoadAdConfig().withAdListener(new InterstitialAdExtendedListener() {
             @Override
             public void onAdClicked(Ad ad) {

@@ -21,7 +21,7 @@ public class StartAppNetwork extends AdNetwork {
     @Override
     public void loadBanner(final Activity activity, final Publicidad publicidad) {
         loaded = false;
-        StartAppSDK.init(activity, publicidad.a(), true);
+        StartAppSDK.init(activity, publicidad.getKey(), true);
 
         // Repeated in each load method, so whichever load runs first has the splash turned off.
         StartAppAd.disableSplash();
@@ -50,7 +50,7 @@ public class StartAppNetwork extends AdNetwork {
 
     @Override
     public void loadInterstitial(final Activity activity, final Publicidad publicidad) {
-        StartAppSDK.init(activity, publicidad.a(), false);
+        StartAppSDK.init(activity, publicidad.getKey(), false);
 
         StartAppAd.disableSplash();
 

@@ -45,8 +45,7 @@ public class Configuracion {
         return purchaseButtonText;
     }
 
-    /** The content list. */
-    public List<ContentForMcpe> f() {
+    public List<ContentForMcpe> getContents() {
         return contents;
     }
 

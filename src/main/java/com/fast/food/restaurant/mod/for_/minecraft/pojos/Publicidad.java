@@ -21,7 +21,7 @@ public class Publicidad {
         return type;
     }
 
-    public String a() {
+    public String getKey() {
         return key;
     }
 
