@@ -1,6 +1,7 @@
 package com.fast.food.restaurant.mod.for_.minecraft.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,11 +49,11 @@ public class MainActivity extends AdBaseActivity implements NavigationView.OnNav
      * The premium notice is shown once per install. The flag lives in the C_PREFERENCES file.
      */
     private boolean hasShownPremium() {
-        return getSharedPreferences("C_PREFERENCES", 0).getBoolean("PREMIUM_SHOWED", false);
+        return getSharedPreferences("C_PREFERENCES", Context.MODE_PRIVATE).getBoolean("PREMIUM_SHOWED", false);
     }
 
     private void setPremiumShown() {
-        SharedPreferences.Editor edit = getSharedPreferences("C_PREFERENCES", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences("C_PREFERENCES", Context.MODE_PRIVATE).edit();
         edit.putBoolean("PREMIUM_SHOWED", true);
         edit.apply();
     }
@@ -150,7 +152,7 @@ public class MainActivity extends AdBaseActivity implements NavigationView.OnNav
         if (id == R.id.nav_home) {
             recyclerView.setVisibility(View.VISIBLE);
             DrawerLayout drawer = findViewById(R.id.drawer_layout);
-            drawer.closeDrawer(8388611);
+            drawer.closeDrawer(GravityCompat.START);
             return true;
         } else if (id == R.id.nav_skins) {
             Intent intent = new Intent(getApplicationContext(), SkinsActivity.class);
@@ -158,17 +160,17 @@ public class MainActivity extends AdBaseActivity implements NavigationView.OnNav
             intent.putExtra("IS_PREMIUM", isPremium);
             startActivity(intent);
             DrawerLayout drawer2 = findViewById(R.id.drawer_layout);
-            drawer2.closeDrawer(8388611);
+            drawer2.closeDrawer(GravityCompat.START);
             return true;
         } else if (id == R.id.menu_action_share) {
             Intent sendIntent = new Intent();
-            sendIntent.setAction("android.intent.action.SEND");
+            sendIntent.setAction(Intent.ACTION_SEND);
             // The shared text is the string resource with the package name appended.
-            sendIntent.putExtra("android.intent.extra.TEXT", getString(R.string.action_share_text) + getPackageName());
+            sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.action_share_text) + getPackageName());
             sendIntent.setType("text/plain");
             startActivity(sendIntent);
             DrawerLayout drawer3 = findViewById(R.id.drawer_layout);
-            drawer3.closeDrawer(8388611);
+            drawer3.closeDrawer(GravityCompat.START);
             return true;
         } else if (id == R.id.menu_action_privacy) {
             Intent intent2 = new Intent(getApplicationContext(), PrivacyPolicyActivity.class);
@@ -176,16 +178,16 @@ public class MainActivity extends AdBaseActivity implements NavigationView.OnNav
             intent2.putExtra("IS_PREMIUM", isPremium);
             startActivity(intent2);
             DrawerLayout drawer4 = findViewById(R.id.drawer_layout);
-            drawer4.closeDrawer(8388611);
+            drawer4.closeDrawer(GravityCompat.START);
             return true;
         } else if (id != R.id.menu_action_like) {
             DrawerLayout drawer6 = findViewById(R.id.drawer_layout);
-            drawer6.closeDrawer(8388611);
+            drawer6.closeDrawer(GravityCompat.START);
             return true;
         } else {
             showRateDialog();
             DrawerLayout drawer5 = findViewById(R.id.drawer_layout);
-            drawer5.closeDrawer(8388611);
+            drawer5.closeDrawer(GravityCompat.START);
             return true;
         }
     }

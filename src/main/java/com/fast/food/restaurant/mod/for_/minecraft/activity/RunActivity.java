@@ -1,6 +1,7 @@
 package com.fast.food.restaurant.mod.for_.minecraft.activity;
 
 import android.view.View;
+import android.view.Window;
 
 import com.fast.food.restaurant.mod.for_.minecraft.R;
 import com.google.android.gms.ads.AdError;
@@ -37,10 +38,10 @@ public class RunActivity extends androidx.appcompat.app.AppCompatActivity {
                 android.widget.Button btnPlay = (androidx.appcompat.widget.AppCompatButton) findViewById(R.id.btnPlay);
                 android.widget.TextView textoTitulo = (androidx.appcompat.widget.AppCompatTextView) findViewById(R.id.textoTitulo);
                 android.widget.TextView textoPrivacyPoliyc = (androidx.appcompat.widget.AppCompatTextView) findViewById(R.id.textoPrivacyPoliyc);
-                btnPlay.setVisibility(0);
-                textoTitulo.setVisibility(0);
-                textoPrivacyPoliyc.setVisibility(0);
-                imageViewPerrito.setVisibility(8);
+                btnPlay.setVisibility(View.VISIBLE);
+                textoTitulo.setVisibility(View.VISIBLE);
+                textoPrivacyPoliyc.setVisibility(View.VISIBLE);
+                imageViewPerrito.setVisibility(View.GONE);
                 btnPlay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -97,7 +98,7 @@ public class RunActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     protected void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_run);
         this.openAdCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override

@@ -1,5 +1,6 @@
 package com.fast.food.restaurant.mod.for_.minecraft.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -18,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.fast.food.restaurant.mod.for_.minecraft.R;
@@ -155,7 +157,7 @@ public class SkinsActivity extends AdBaseActivity implements NavigationView.OnNa
         protected void onPreExecute() {
             super.onPreExecute();
             // The lock is held from here until onPostExecute releases it.
-            wakeLock = ((PowerManager) context.getSystemService("power")).newWakeLock(1, SkinDownloadTask.class.getName());
+            wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, SkinDownloadTask.class.getName());
 
             wakeLock.acquire();
             progressDialog.show();
@@ -175,9 +177,9 @@ public class SkinsActivity extends AdBaseActivity implements NavigationView.OnNa
             wakeLock.release();
             // A non-null result is an error text, shown after the completion string.
             if (result != null) {
-                Toast.makeText(context, getString(R.string.download_item_complete) + result, 1).show();
+                Toast.makeText(context, getString(R.string.download_item_complete) + result, Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(context, getString(R.string.download_item_success), 0).show();
+                Toast.makeText(context, getString(R.string.download_item_success), Toast.LENGTH_SHORT).show();
             }
             progressDialog.dismiss();
         }
@@ -232,42 +234,42 @@ public class SkinsActivity extends AdBaseActivity implements NavigationView.OnNa
             intent.putExtra("APP_C_KEY", configJson);
             intent.putExtra("IS_PREMIUM", isPremium);
             startActivity(intent);
-            DrawerLayout drawer = (androidx.drawerlayout.widget.DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer.closeDrawer(8388611);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
+            drawer.closeDrawer(GravityCompat.START);
             return true;
         } else if (id == R.id.nav_skins) {
             Intent intent2 = new Intent(getApplicationContext(), SkinsActivity.class);
             intent2.putExtra("APP_C_KEY", configJson);
             intent2.putExtra("IS_PREMIUM", isPremium);
             startActivity(intent2);
-            DrawerLayout drawer2 = (androidx.drawerlayout.widget.DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer2.closeDrawer(8388611);
+            DrawerLayout drawer2 = findViewById(R.id.drawer_layout);
+            drawer2.closeDrawer(GravityCompat.START);
             return true;
         } else if (id == R.id.menu_action_share) {
             Intent sendIntent = new Intent();
-            sendIntent.setAction("android.intent.action.SEND");
-            sendIntent.putExtra("android.intent.extra.TEXT", getString(R.string.action_share_text) + getPackageName());
+            sendIntent.setAction(Intent.ACTION_SEND);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.action_share_text) + getPackageName());
             sendIntent.setType("text/plain");
             startActivity(sendIntent);
-            DrawerLayout drawer3 = (androidx.drawerlayout.widget.DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer3.closeDrawer(8388611);
+            DrawerLayout drawer3 = findViewById(R.id.drawer_layout);
+            drawer3.closeDrawer(GravityCompat.START);
             return true;
         } else if (id == R.id.menu_action_privacy) {
             Intent intent3 = new Intent(getApplicationContext(), PrivacyPolicyActivity.class);
             intent3.putExtra("APP_C_KEY", configJson);
             intent3.putExtra("IS_PREMIUM", isPremium);
             startActivity(intent3);
-            DrawerLayout drawer4 = (androidx.drawerlayout.widget.DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer4.closeDrawer(8388611);
+            DrawerLayout drawer4 = findViewById(R.id.drawer_layout);
+            drawer4.closeDrawer(GravityCompat.START);
             return true;
         } else if (id != R.id.menu_action_like) {
-            DrawerLayout drawer6 = (androidx.drawerlayout.widget.DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer6.closeDrawer(8388611);
+            DrawerLayout drawer6 = findViewById(R.id.drawer_layout);
+            drawer6.closeDrawer(GravityCompat.START);
             return true;
         } else {
             showRateDialog();
-            DrawerLayout drawer5 = (androidx.drawerlayout.widget.DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer5.closeDrawer(8388611);
+            DrawerLayout drawer5 = findViewById(R.id.drawer_layout);
+            drawer5.closeDrawer(GravityCompat.START);
             return true;
         }
     }
@@ -292,11 +294,11 @@ public class SkinsActivity extends AdBaseActivity implements NavigationView.OnNa
         this.progressDialog.setMessage(getString(R.string.please_wait));
         this.progressDialog.setIndeterminate(true);
         // Not cancelable by the user. The dialog closes only in onPostExecute.
-        this.progressDialog.setProgressStyle(1);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.progressDialog.setCancelable(false);
         Picasso.with(getApplicationContext()).load("https://minecraftskinstealer.com/api/v1/skin/render/fullbody/" + this.skinName).into(this.skinImage);
         // The listener ignores the outcome, so downloading is attempted regardless.
-        Dexter.withActivity(this).withPermission("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new PermissionListener() {
+        Dexter.withActivity(this).withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new PermissionListener() {
             @Override
             public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
             }
@@ -383,10 +385,10 @@ public class SkinsActivity extends AdBaseActivity implements NavigationView.OnNa
                         requestSkinDownload();
                     }
                 } else {
-                    Toast.makeText(getApplicationContext(), getString(R.string.you_need_to_accept_permissions), 0).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.you_need_to_accept_permissions), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), getString(R.string.you_need_to_accept_permissions), 1).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.you_need_to_accept_permissions), Toast.LENGTH_LONG).show();
                 finish();
             }
         }

@@ -1,5 +1,6 @@
 package com.fast.food.restaurant.mod.for_.minecraft.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.ClipData;
@@ -7,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -85,9 +87,8 @@ public class TextureDownloadActivity extends AdBaseActivity {
     private void requestStoragePermission() {
         try {
             if (Build.VERSION.SDK_INT > 22) {
-                final String[] array = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (ContextCompat.checkSelfPermission(this, array[0]) == 0) {
+                final String[] array = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                if (ContextCompat.checkSelfPermission(this, array[0]) == PackageManager.PERMISSION_GRANTED) {
                     if (this.hasLoadedSecondaryAd()) {
                         this.showLoadedSecondaryAd();
                     }
@@ -96,7 +97,7 @@ public class TextureDownloadActivity extends AdBaseActivity {
                     }
                 }
                 else if (this.shouldShowRequestPermissionRationale(array[0])) {
-                    final Snackbar snackbar = Snackbar.make(this.findViewById(android.R.id.content), this.getString(R.string.you_need_to_accept_permissions), -2);
+                    final Snackbar snackbar = Snackbar.make(this.findViewById(android.R.id.content), this.getString(R.string.you_need_to_accept_permissions), Snackbar.LENGTH_INDEFINITE);
                     snackbar.setAction(android.R.string.ok, new View.OnClickListener() {
                         public void onClick(final View view) {
                             // Request code 127 must match the check in onRequestPermissionsResult.
@@ -220,8 +221,8 @@ public class TextureDownloadActivity extends AdBaseActivity {
         textView2.setText(build);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
-                ((ClipboardManager)TextureDownloadActivity.this.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("SERVER", build));
-                Toast.makeText(TextureDownloadActivity.this, "URL SERVER COPIED TO CLIPBOARD", 1).show();
+                ((ClipboardManager)TextureDownloadActivity.this.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("SERVER", build));
+                Toast.makeText(TextureDownloadActivity.this, "URL SERVER COPIED TO CLIPBOARD", Toast.LENGTH_LONG).show();
             }
         });
         builder.create().show();
@@ -264,14 +265,14 @@ public class TextureDownloadActivity extends AdBaseActivity {
             case SERVER: {
                 this.typeView.setText(this.getString(R.string.server_type_title));
                 this.descriptionView.setText(this.getString(R.string.server_description));
-                this.urlView.setVisibility(8);
+                this.urlView.setVisibility(View.GONE);
                 this.downloadButton.setText(this.getString(R.string.server_button));
                 this.imageView.setImageResource(R.drawable.ic_server);
                 break;
             }
             case ZIP: {
                 this.typeView.setText(this.getString(R.string.zip_type_title));
-                this.urlView.setVisibility(8);
+                this.urlView.setVisibility(View.GONE);
                 this.descriptionView.setText(this.getString(R.string.zip_description));
                 this.downloadButton.setText(this.getString(R.string.zip_button));
                 this.imageView.setImageResource(R.drawable.ic_zip);
@@ -279,7 +280,7 @@ public class TextureDownloadActivity extends AdBaseActivity {
             }
             case SKIN: {
                 this.typeView.setText(this.getString(R.string.skin_type_title));
-                this.urlView.setVisibility(8);
+                this.urlView.setVisibility(View.GONE);
                 this.descriptionView.setText(this.getString(R.string.skin_description));
                 this.downloadButton.setText(this.getString(R.string.skin_button));
                 this.imageView.setImageResource(R.drawable.ic_skin);
@@ -298,7 +299,7 @@ public class TextureDownloadActivity extends AdBaseActivity {
         (this.progressDialog = new ProgressDialog(this)).setMessage(this.getString(R.string.descargando));
         // Stays indeterminate until the first progress update switches it to a 0–100 bar.
         this.progressDialog.setIndeterminate(true);
-        this.progressDialog.setProgressStyle(1);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         // The user cannot dismiss it; only a task's onPostExecute does.
         this.progressDialog.setCancelable(false);
         this.downloadButton.setOnClickListener(new View.OnClickListener() {
@@ -347,8 +348,8 @@ public class TextureDownloadActivity extends AdBaseActivity {
                 TextureDownloadActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        TextureDownloadActivity.this.progressBar.setVisibility(8);
-                        TextureDownloadActivity.this.downloadButton.setVisibility(0);
+                        TextureDownloadActivity.this.progressBar.setVisibility(View.GONE);
+                        TextureDownloadActivity.this.downloadButton.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -368,7 +369,7 @@ public class TextureDownloadActivity extends AdBaseActivity {
             try {
                 // grantResults can be empty when the request is interrupted. The resulting index
                 // exception lands in the catch, which shows the message and closes the activity.
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (this.hasLoadedSecondaryAd()) {
                         this.showLoadedSecondaryAd();
                     }
@@ -377,11 +378,11 @@ public class TextureDownloadActivity extends AdBaseActivity {
                     }
                 }
                 else {
-                    Toast.makeText(this.getApplicationContext(), this.getString(R.string.you_need_to_accept_permissions), 0).show();
+                    Toast.makeText(this.getApplicationContext(), this.getString(R.string.you_need_to_accept_permissions), Toast.LENGTH_SHORT).show();
                 }
             }
             catch (Exception ex) {
-                Toast.makeText(this.getApplicationContext(), this.getString(R.string.you_need_to_accept_permissions), 1).show();
+                Toast.makeText(this.getApplicationContext(), this.getString(R.string.you_need_to_accept_permissions), Toast.LENGTH_LONG).show();
                 this.finish();
             }
         }
@@ -389,13 +390,10 @@ public class TextureDownloadActivity extends AdBaseActivity {
 
     public void openInMinecraft(final String s) {
         try {
-            final Intent intent = new Intent("android.intent.action.VIEW");
+            final Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setType("file/*");
-            final StringBuilder sb = new StringBuilder();
-            sb.append("minecraft://?import=");
-            sb.append(s);
-            intent.setData(Uri.parse(sb.toString()));
-            intent.setFlags(268435457);
+            intent.setData(Uri.parse("minecraft://?import=" + s));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             this.startActivity(intent);
         }
         catch (Exception ex) {
@@ -490,10 +488,10 @@ public class TextureDownloadActivity extends AdBaseActivity {
             // finished.
             this.wakeLock.release();
             if (s != null) {
-                Toast.makeText(this.context, TextureDownloadActivity.this.getString(R.string.download_item_complete) + s, 1).show();
+                Toast.makeText(this.context, TextureDownloadActivity.this.getString(R.string.download_item_complete) + s, Toast.LENGTH_LONG).show();
             }
             else {
-                Toast.makeText(this.context, TextureDownloadActivity.this.getString(R.string.skin_saved), 0).show();
+                Toast.makeText(this.context, TextureDownloadActivity.this.getString(R.string.skin_saved), Toast.LENGTH_SHORT).show();
             }
             TextureDownloadActivity.this.progressDialog.dismiss();
         }
@@ -503,7 +501,7 @@ public class TextureDownloadActivity extends AdBaseActivity {
             super.onPreExecute();
             // The wake lock is taken before the dialog is shown and released first thing in
             // onPostExecute, so it spans the whole transfer.
-            this.wakeLock = ((PowerManager)this.context.getSystemService("power")).newWakeLock(1, this.getClass().getName());
+            this.wakeLock = ((PowerManager)this.context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, this.getClass().getName());
             this.wakeLock.acquire();
             TextureDownloadActivity.this.progressDialog.show();
         }
@@ -664,10 +662,10 @@ public class TextureDownloadActivity extends AdBaseActivity {
         protected void onPostExecute(final String s) {
             this.wakeLock.release();
             if (s != null) {
-                Toast.makeText(this.context, TextureDownloadActivity.this.getString(R.string.download_item_complete) + s, 1).show();
+                Toast.makeText(this.context, TextureDownloadActivity.this.getString(R.string.download_item_complete) + s, Toast.LENGTH_LONG).show();
             }
             else {
-                Toast.makeText(this.context, TextureDownloadActivity.this.getString(R.string.download_item_success), 0).show();
+                Toast.makeText(this.context, TextureDownloadActivity.this.getString(R.string.download_item_success), Toast.LENGTH_SHORT).show();
             }
             // After a successful or failed archive task, the button switches to launching
             // Minecraft through the same ad check as the download.
@@ -694,7 +692,7 @@ public class TextureDownloadActivity extends AdBaseActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            this.wakeLock = ((PowerManager)this.context.getSystemService("power")).newWakeLock(1, this.getClass().getName());
+            this.wakeLock = ((PowerManager)this.context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, this.getClass().getName());
             this.wakeLock.acquire();
             TextureDownloadActivity.this.progressDialog.show();
         }
@@ -782,10 +780,10 @@ public class TextureDownloadActivity extends AdBaseActivity {
         protected void onPostExecute(final String s) {
             this.wakeLock.release();
             if (s != null) {
-                Toast.makeText(this.context, TextureDownloadActivity.this.getString(R.string.download_item_complete) + s, 1).show();
+                Toast.makeText(this.context, TextureDownloadActivity.this.getString(R.string.download_item_complete) + s, Toast.LENGTH_LONG).show();
             }
             else {
-                Toast.makeText(this.context, TextureDownloadActivity.this.getString(R.string.download_item_success), 0).show();
+                Toast.makeText(this.context, TextureDownloadActivity.this.getString(R.string.download_item_success), Toast.LENGTH_SHORT).show();
             }
             TextureDownloadActivity.this.downloadButton.setText(TextureDownloadActivity.this.getString(R.string.launch_game));
             TextureDownloadActivity.this.downloadButton.setOnClickListener(new View.OnClickListener() {
@@ -810,7 +808,7 @@ public class TextureDownloadActivity extends AdBaseActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            this.wakeLock = ((PowerManager)this.context.getSystemService("power")).newWakeLock(1, this.getClass().getName());
+            this.wakeLock = ((PowerManager)this.context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, this.getClass().getName());
             this.wakeLock.acquire();
             TextureDownloadActivity.this.progressDialog.show();
         }
