@@ -9,7 +9,6 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
@@ -198,9 +197,8 @@ public class MainActivity extends AdBaseActivity implements NavigationView.OnNav
         // The base class sets up the layout and shared state. Fields such as config, isPremium and
         // configJson are read after this call.
         setupActivity(savedInstanceState, R.layout.activity_main, 1);
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_layout);
         searchView = findViewById(R.id.menu_action_search);
-        adContainer = (android.widget.RelativeLayout) findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
         recyclerView = (RecyclerView) findViewById(R.id.myRecyclerView);
         recyclerView.setHasFixedSize(true);
         // One column in portrait, two in any other orientation.
@@ -244,7 +242,7 @@ public class MainActivity extends AdBaseActivity implements NavigationView.OnNav
             @Override
             public boolean onQueryTextChange(String query) {
                 // A query that extends the previous one only needs to narrow the previous results
-                List source;
+                List<ContentForMcpe> source;
                 if (lastQuery == null || !query.contains(lastQuery)) {
                     source = contents;
                 } else {
@@ -252,8 +250,8 @@ public class MainActivity extends AdBaseActivity implements NavigationView.OnNav
                 }
                 // A new list is built so the previous results stay intact while they are being
                 // iterated.
-                filteredContents = new ArrayList();
-                for (ContentForMcpe contentForMcpe : (List<ContentForMcpe>) source) {
+                filteredContents = new ArrayList<>();
+                for (ContentForMcpe contentForMcpe : source) {
                     if (containsIgnoreCase(contentForMcpe.getTitle(), query)) {
                         filteredContents.add(contentForMcpe);
                     }

@@ -1,7 +1,16 @@
 package com.fast.food.restaurant.mod.for_.minecraft.activity;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.view.Window;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.fast.food.restaurant.mod.for_.minecraft.R;
 import com.google.android.gms.ads.AdError;
@@ -16,7 +25,7 @@ import java.util.Date;
  * Launch screen. It tries to show an app-open ad, then reveals a start button that leads to
  * Loading.
  */
-public class RunActivity extends androidx.appcompat.app.AppCompatActivity {
+public class RunActivity extends AppCompatActivity {
 
     private long adLoadTime;
     private AppOpenAd.AppOpenAdLoadCallback openAdCallback;
@@ -31,13 +40,13 @@ public class RunActivity extends androidx.appcompat.app.AppCompatActivity {
      * hidden.
      */
     private void showStartButton() {
-        android.widget.ImageView imageViewPerrito = (androidx.appcompat.widget.AppCompatImageView) findViewById(R.id.imagenPerrito);
-        new android.os.Handler().postDelayed(new Runnable() {
+        ImageView imageViewPerrito = findViewById(R.id.imagenPerrito);
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                android.widget.Button btnPlay = (androidx.appcompat.widget.AppCompatButton) findViewById(R.id.btnPlay);
-                android.widget.TextView textoTitulo = (androidx.appcompat.widget.AppCompatTextView) findViewById(R.id.textoTitulo);
-                android.widget.TextView textoPrivacyPoliyc = (androidx.appcompat.widget.AppCompatTextView) findViewById(R.id.textoPrivacyPoliyc);
+                Button btnPlay = findViewById(R.id.btnPlay);
+                TextView textoTitulo = findViewById(R.id.textoTitulo);
+                TextView textoPrivacyPoliyc = findViewById(R.id.textoPrivacyPoliyc);
                 btnPlay.setVisibility(View.VISIBLE);
                 textoTitulo.setVisibility(View.VISIBLE);
                 textoPrivacyPoliyc.setVisibility(View.VISIBLE);
@@ -50,11 +59,11 @@ public class RunActivity extends androidx.appcompat.app.AppCompatActivity {
                 });
             }
         }, 1500);
-        imageViewPerrito.setAnimation(android.view.animation.AnimationUtils.loadAnimation(this, R.anim.fade_in));
+        imageViewPerrito.setAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in));
     }
 
     private void openLoadingScreen() {
-        startActivity(new android.content.Intent(this, Loading.class));
+        startActivity(new Intent(this, Loading.class));
         // The screen finishes so that going back does not return to it.
         finish();
     }
@@ -96,7 +105,7 @@ public class RunActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_run);

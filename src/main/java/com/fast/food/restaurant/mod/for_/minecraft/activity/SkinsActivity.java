@@ -199,13 +199,9 @@ public class SkinsActivity extends AdBaseActivity implements NavigationView.OnNa
         try {
 
             String mcSkinUrl = "https://minotar.net/skin/" + skinName;
-            new SkinDownloadTask(this).execute(new String[]{mcSkinUrl});
+            new SkinDownloadTask(this).execute(mcSkinUrl);
         } catch (Exception e) {
-            try {
-                e.printStackTrace();
-            } catch (Exception e2) {
-                e2.printStackTrace();
-            }
+            e.printStackTrace();
         }
     }
 

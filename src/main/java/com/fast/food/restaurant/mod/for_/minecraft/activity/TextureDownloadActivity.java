@@ -129,7 +129,7 @@ public class TextureDownloadActivity extends AdBaseActivity {
     private void startDownload() {
         try {
             if (NetworkUtils.isConnected(this) && !NetworkUtils.isConnectionBlocked()) {
-                final String build = new ImageUrlBuilder(this.getString(R.string.protocol_host)).build(this.content.getUrl());
+                final String url = new ImageUrlBuilder(this.getString(R.string.protocol_host)).build(this.content.getUrl());
                 switch (this.content.getType()) {
                     case SERVER: {
                         this.showServerDialog();
@@ -137,7 +137,7 @@ public class TextureDownloadActivity extends AdBaseActivity {
                     }
                     case ZIP: {
                         final ZipDownloadTask task = new ZipDownloadTask(this);
-                        task.execute(build);
+                        task.execute(url);
                         // Cancelling the progress dialog cancels the running task. The dialog
                         // itself is made non-cancelable in onCreate.
                         this.progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -149,7 +149,7 @@ public class TextureDownloadActivity extends AdBaseActivity {
                     }
                     case SKIN: {
                         final SkinDownloadTask task = new SkinDownloadTask(this);
-                        task.execute(build);
+                        task.execute(url);
                         this.progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                             public void onCancel(final DialogInterface dialogInterface) {
                                 task.cancel(true);
@@ -161,7 +161,7 @@ public class TextureDownloadActivity extends AdBaseActivity {
                     case MCPACK:
                     case MCADDON: {
                         final ImportDownloadTask task = new ImportDownloadTask(this);
-                        task.execute(build);
+                        task.execute(url);
                         this.progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                             public void onCancel(final DialogInterface dialogInterface) {
                                 task.cancel(true);
@@ -185,10 +185,7 @@ public class TextureDownloadActivity extends AdBaseActivity {
      * again. A failure to start MainActivity is ignored.
      */
     private void launchOrDownload() {
-        Label_0142: {
-            if (!this.action.equals("LAUNCHMCPE")) {
-                break Label_0142;
-            }
+        if (this.action.equals("LAUNCHMCPE")) {
             try {
                 final Intent intent = new Intent(this, MainActivity.class);
                 intent.putExtra("APP_C_KEY", this.configJson);
@@ -208,20 +205,20 @@ public class TextureDownloadActivity extends AdBaseActivity {
     private void showServerDialog() {
         final ImageUrlBuilder imageUrlBuilder = new ImageUrlBuilder(this.getString(R.string.protocol_host));
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final View inflate = this.getLayoutInflater().inflate(R.layout.dialog_server, null);
-        builder.setView(inflate);
-        final Button button = (Button)inflate.findViewById(R.id.server_copy_button);
-        final TextView textView = (TextView)inflate.findViewById(R.id.server_title);
-        textView.setTypeface(this.typeface);
-        final TextView textView2 = (TextView)inflate.findViewById(R.id.server_address);
-        final ImageView imageView = (ImageView)inflate.findViewById(R.id.server_image);
-        Picasso.with(this).load(imageUrlBuilder.build(this.content.getImage())).into(imageView);
-        textView.setText(this.content.getTitle());
-        final String build = imageUrlBuilder.build(this.content.getUrl());
-        textView2.setText(build);
-        button.setOnClickListener(new View.OnClickListener() {
+        final View dialogView = this.getLayoutInflater().inflate(R.layout.dialog_server, null);
+        builder.setView(dialogView);
+        final Button copyButton = dialogView.findViewById(R.id.server_copy_button);
+        final TextView serverTitle = dialogView.findViewById(R.id.server_title);
+        serverTitle.setTypeface(this.typeface);
+        final TextView serverAddress = dialogView.findViewById(R.id.server_address);
+        final ImageView serverImage = dialogView.findViewById(R.id.server_image);
+        Picasso.with(this).load(imageUrlBuilder.build(this.content.getImage())).into(serverImage);
+        serverTitle.setText(this.content.getTitle());
+        final String address = imageUrlBuilder.build(this.content.getUrl());
+        serverAddress.setText(address);
+        copyButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
-                ((ClipboardManager)TextureDownloadActivity.this.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("SERVER", build));
+                ((ClipboardManager)TextureDownloadActivity.this.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("SERVER", address));
                 Toast.makeText(TextureDownloadActivity.this, "URL SERVER COPIED TO CLIPBOARD", Toast.LENGTH_LONG).show();
             }
         });
@@ -248,18 +245,18 @@ public class TextureDownloadActivity extends AdBaseActivity {
         try {
             // A missing extra or unparsable JSON falls back to an empty ContentForMcpe, so the
             // screen is still built.
-            this.content = (ContentForMcpe)new Gson().fromJson(this.getIntent().getExtras().getString("JSON_TEXTURE"), new TypeToken<ContentForMcpe>() {}.getType());
+            this.content = new Gson().fromJson(this.getIntent().getExtras().getString("JSON_TEXTURE"), new TypeToken<ContentForMcpe>() {}.getType());
         }
         catch (Exception ex) {
             this.content = new ContentForMcpe();
         }
-        this.titleView = (TextView)this.findViewById(R.id.download_title);
-        this.typeView = (TextView)this.findViewById(R.id.download_type);
-        this.descriptionView = (TextView)this.findViewById(R.id.download_description);
-        this.urlView = (TextView)this.findViewById(R.id.download_url);
-        this.imageView = (ImageView)this.findViewById(R.id.download_image);
+        this.titleView = this.findViewById(R.id.download_title);
+        this.typeView = this.findViewById(R.id.download_type);
+        this.descriptionView = this.findViewById(R.id.download_description);
+        this.urlView = this.findViewById(R.id.download_url);
+        this.imageView = this.findViewById(R.id.download_image);
         this.downloadButton = (Button)this.findViewById(R.id.button);
-        this.progressBar = (ProgressBar)this.findViewById(R.id.progress_bar);
+        this.progressBar = this.findViewById(R.id.progress_bar);
         this.titleView.setText(this.content.getTitle());
         switch (this.content.getType()) {
             case SERVER: {
@@ -457,7 +454,7 @@ public class TextureDownloadActivity extends AdBaseActivity {
                     // When the server sends no length, getContentLength returns -1, nothing is
                     // published and the dialog stays indeterminate.
                     if (contentLength > 0) {
-                        this.publishProgress(new Integer[] { (int)(100L * total / contentLength) });
+                        this.publishProgress((int)(100L * total / contentLength));
                     }
                     fileOutputStream.write(buffer, 0, read);
                 }
@@ -623,7 +620,7 @@ public class TextureDownloadActivity extends AdBaseActivity {
                     }
                     total += read;
                     if (contentLength > 0) {
-                        this.publishProgress(new Integer[] { (int)(100L * total / contentLength) });
+                        this.publishProgress((int)(100L * total / contentLength));
                     }
                     fileOutputStream.write(buffer, 0, read);
                 }
@@ -749,7 +746,7 @@ public class TextureDownloadActivity extends AdBaseActivity {
                     }
                     total += read;
                     if (contentLength > 0) {
-                        this.publishProgress(new Integer[] { (int)(100L * total / contentLength) });
+                        this.publishProgress((int)(100L * total / contentLength));
                     }
                     fileOutputStream.write(buffer, 0, read);
                 }
